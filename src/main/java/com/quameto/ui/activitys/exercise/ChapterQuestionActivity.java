@@ -1,0 +1,107 @@
+package com.quameto.ui.activitys.exercise;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.quameto.BaseActivity;
+import com.quameto.R;
+import com.quameto.bean.Chapter;
+import com.quameto.dao.database.AppPreferences;
+import com.quameto.repository.QuestionRepository;
+import com.quameto.ui.adatpers.chapter.ChapterAdapter;
+import com.quameto.utils.UtilsToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+
+/**
+ * Lists chapters for the car type and subject read from preferences. Tapping a row opens the
+ * chapter exercise screen for that chapter's mid.
+ */
+public class ChapterQuestionActivity extends BaseActivity {
+
+    private List<Chapter> characters = new ArrayList<>();
+    private ListView listView;
+    private AlertDialog alertDialog;
+    private ChapterAdapter adapter;
+    private int carType;
+    private int kemuType;
+
+    @Override
+    protected void afterOnCreate() {
+        getType();
+        AppPreferences.setSubTitle(mContext, getSubTitle());
+    }
+
+    @Override
+    protected int getContentResId() {
+        return R.layout.layout_exercise_chapter;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Chapters reload on every resume, and results arrive on the main thread because initView
+        // touches views.
+        QuestionRepository.getInstance().getChapters(carType, kemuType).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<Chapter>>() {
+            @Override
+            public void call(List<Chapter> characters) {
+                // The click listener reads this field when a row is tapped, so taps always index
+                // into the latest list.
+                ChapterQuestionActivity.this.characters = characters;
+                initView();
+            }
+        });
+    }
+
+    @Override
+    protected String getSubTitle() {
+        return "章节练习";
+    }
+
+    private void getType() {
+        carType = AppPreferences.getCarType(mContext);
+        kemuType = AppPreferences.getKemuType(mContext);
+    }
+
+    private void initView() {
+        // An empty result only shows a toast and leaves any list already on screen unchanged.
+        if (characters.size() == 0) {
+            UtilsToast.s(R.string.no_data);
+        } else {
+            // The list view, adapter and click listener are built once, on the first non-empty
+            // result. Later resumes only push new data.
+            if (listView == null) {
+                listView = (ListView) findViewById(R.id.listView1);
+                adapter = new ChapterAdapter(this);
+                listView.setAdapter(adapter);
+                listView.setDividerHeight(1);
+                listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view,
+                                            int position, long id) {
+                        startExercise(characters.get(position).mid, position);
+                    }
+
+                });
+            }
+            adapter.setData(characters);
+        }
+    }
+
+    @SuppressLint("NewApi")
+    private void startExercise(int cid, int position) {
+        Intent intent = new Intent(this, ExerciseChapterActivity.class);
+        intent.putExtra("cid", cid);
+        AppPreferences.setActionTitle(this, getString(R.string.action_title_chapter));
+        startActivity(intent);
+    }
+}
