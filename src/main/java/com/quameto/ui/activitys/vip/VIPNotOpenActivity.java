@@ -32,7 +32,7 @@ import com.quameto.dao.database.AppPreferences;
 import com.quameto.dao.database.cloudsync.CloudSyncManager;
 import com.quameto.dao.database.cloudsync.CloudSyncRequest;
 import com.quameto.dao.database.cloudsync.CloudSync.SyncCallback;
-import com.quameto.net.ApiCallbacks;
+import com.quameto.http.ApiCallbacks;
 import com.quameto.mvp.activitys.home.ResourceUtils;
 import com.quameto.mvp.activitys.vip.VIPContract;
 import com.quameto.mvp.activitys.vip.VipOpenPresenter;
