@@ -6,14 +6,17 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.quameto.bean.api.ApiBase;
 import com.quameto.http.ApiCallbacks;
 import com.quameto.utils.UtilsApi;
 
+import java.io.File;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
@@ -66,7 +69,11 @@ public class NetWorkModel<T, P> {
 
     public static synchronized RequestQueue getQueue(Context context) {
         if (sQueue == null) {
-            sQueue = Volley.newRequestQueue(context.getApplicationContext() == null ? context : context.getApplicationContext());
+            // built by hand: Volley.newRequestQueue loads the Apache HTTP classes, absent on new SDKs
+            Context app = context.getApplicationContext() == null ? context : context.getApplicationContext();
+            sQueue = new RequestQueue(new DiskBasedCache(new File(app.getCacheDir(), "volley")),
+                    new BasicNetwork(new HurlStack()));
+            sQueue.start();
         }
         return sQueue;
     }

@@ -63,13 +63,13 @@ public class HomeApplyFragment extends BaseFragment implements SchoolSearchContr
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         // The presenter is only created in onCreateView, so it may still be null here.
         if (mPresenter != null) {
             mPresenter.destroy();
@@ -174,7 +174,7 @@ public class HomeApplyFragment extends BaseFragment implements SchoolSearchContr
 
                 //通知教练列表页去刷新
                 mBinding.setCity(city.getName());
-                EventBus.getDefault().d(new EventMessages.CityChangeEvent(cityid, city.getName()));
+                EventBus.getDefault().post(new EventMessages.CityChangeEvent(cityid, city.getName()));
             }
         }
     }
@@ -246,7 +246,7 @@ public class HomeApplyFragment extends BaseFragment implements SchoolSearchContr
         String city = AppPreferences.getCityName(null);
         mBinding.setCity(city);
         cityid = AppPreferences.getCityId(null);
-        EventBus.getDefault().d(new EventMessages.CityChangeEvent(cityid, city));
+        EventBus.getDefault().post(new EventMessages.CityChangeEvent(cityid, city));
     }
 
     /**

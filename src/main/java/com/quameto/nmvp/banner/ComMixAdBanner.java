@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.facebook.common.util.UriUtil;
 import com.quameto.R;
-import com.quameto.helper.EventTracker;
-import com.quameto.helper.UrlJumper;
+import com.quameto.statistics.EventTracker;
+import com.quameto.business.UrlJumper;
 import com.quameto.bean.Clientlog;
 import com.quameto.bean.banner.BannerBean;
 import com.quameto.bean.banner.BannerData;

@@ -129,8 +129,8 @@ public class FirstActivity extends SuperBaseActivity {
             try {
                 String scheme = data.getQueryParameter("action");
                 String value = new String(Base64.decode(scheme, Base64.DEFAULT));
-                com.c.a.f_2 gson = new com.c.a.f_2();
-                action = gson.a(value, Action.class);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                action = gson.fromJson(value, Action.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

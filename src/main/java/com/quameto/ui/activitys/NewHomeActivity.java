@@ -22,8 +22,8 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.quameto.AppLike;
 import com.quameto.R;
-import com.quameto.helper.EventTracker;
-import com.quameto.helper.UrlJumper;
+import com.quameto.statistics.EventTracker;
+import com.quameto.business.UrlJumper;
 import com.quameto.bean.AdDownToolList;
 import com.quameto.bean.AdDownToolListBean;
 import com.quameto.bean.AdDownloadItem;
@@ -40,7 +40,7 @@ import com.quameto.common.model.NetWorkModel;
 import com.quameto.common.model.ToolListModel;
 import com.quameto.common.model.UserFaceRefresher;
 import com.quameto.common.model.provider.BannerRepository;
-import com.quameto.common.model.provider.ModelManager;
+import com.quameto.common.model.manager.ModelManager;
 import com.quameto.common.model.provider.ToolListModelFactory;
 import com.quameto.common.model.request.CarBusyboxRequest;
 import com.quameto.common.model.request.vip.VipCheckRequest;
@@ -59,16 +59,16 @@ import com.quameto.mvp.activitys.examgroup.MyStudyNoteActivity;
 import com.quameto.mvp.activitys.home.ResourceUtils;
 import com.quameto.mvp.activitys.home.dialogmanager.HomeDialogManager;
 import com.quameto.mvp.activitys.home.found.HomeFoundWelfareFragment;
-import com.quameto.mvp.helper.NewFlagListener;
-import com.quameto.mvp.helper.ScoreConverter;
+import com.quameto.mvp.listener.NewFlagListener;
+import com.quameto.mvp.utils.ScoreConverter;
 import com.quameto.mvp.model.event.AdUpdateEvent;
 import com.quameto.mvp.model.event.CarBusyboxUpdatedEvent;
 import com.quameto.mvp.model.event.DrawerEvent;
 import com.quameto.mvp.model.event.DrawerStateEvent;
 import com.quameto.mvp.model.event.FourTabTipsEvent;
-import com.quameto.mvp.model.event.ImeiBindEvent;
-import com.quameto.mvp.model.event.LoadMoreEvent;
-import com.quameto.mvp.model.event.LoginStateEvent;
+import com.quameto.mvp.model.EventMessages.ImeiBindEvent;
+import com.quameto.mvp.model.EventMessages.LoadMoreEvent;
+import com.quameto.mvp.model.EventMessages.LoginStateEvent;
 import com.quameto.mvp.model.event.MessageRedPointEvent;
 import com.quameto.mvp.model.event.RefreshEvent;
 import com.quameto.mvp.model.event.VipUpdatedEvent;
@@ -163,7 +163,7 @@ public class NewHomeActivity extends BaseFragmentActivity implements DrawerLayou
     @SuppressLint("HandlerLeak")
     private final DelayedHandler mHandler = new DelayedHandler() {
         @Override
-        public void onMessage(Message msg) {
+        public void handleMessage(Message msg) {
             switch (msg.what) {
                 case APP_EXIT_TIMEOUT:
                     mExit = false;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.android.b.u;
+import com.android.volley.VolleyError;
 import com.quameto.BaseActivity;
 import com.quameto.R;
 import com.quameto.bean.api.ApiAppVersion;
@@ -19,7 +19,7 @@ import com.quameto.common.account.LoginManager;
 import com.quameto.dao.MessageManager;
 import com.quameto.dao.database.cloudsync.CloudSyncManager;
 import com.quameto.dao.database.cloudsync.CloudSyncRequest;
-import com.quameto.dao.database.cloudsync.CloudSyncTask.SyncCallback;
+import com.quameto.dao.database.cloudsync.CloudSync.SyncCallback;
 import com.quameto.http.ApiCallbacks;
 import com.quameto.mvp.activitys.feedback.FeedBackActivity;
 import com.quameto.mvp.model.EventMessages;
@@ -117,7 +117,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
             MessageManager.getInstance(mContext).checkVersion(new ApiCallbacks.ResultListener<ApiAppVersion>() {
 
                 @Override
-                public void onFail(u error) {
+                public void onFail(VolleyError error) {
                 }
 
                 @Override

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import cn.com.duiba.credits.CreditActivity;
 
 import com.quameto.R;
-import com.quameto.jump.UrlJumper;
+import com.quameto.business.UrlJumper;
 import com.quameto.bean.api.ApiEvaluate;
 import com.quameto.common.SimpleSubscriber;
 import com.quameto.common.account.AccountUtils;

@@ -146,9 +146,9 @@ public class HomeCarFragment extends BaseFragment {
         ershouche.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.quameto.helper.EventTracker.onEvent("Car", "ershou", new String[0]);
-                String url = "https://api.example/jump/vATAVgwJ";
-                com.quameto.helper.UrlJumper.jump(getContext(), "二手车", url, false);
+                com.quameto.statistics.EventTracker.onEvent("Car", "ershou", new String[0]);
+                String url = com.quameto.utils.UtilsApi.getUrl("jump/vATAVgwJ");
+                com.quameto.business.UrlJumper.jump(getContext(), "二手车", url, false);
             }
         });
         ershouche.setText("二手车");

@@ -20,7 +20,7 @@ import com.quameto.bean.detail.DetailCommentarea;
 import com.quameto.bean.detail.DetailDescArea;
 import com.quameto.bean.detail.DetailTitleArea;
 import com.quameto.common.ActionLauncher;
-import com.quameto.analytics.EventTracker;
+import com.quameto.statistics.EventTracker;
 import com.quameto.common.model.params.DetailParams;
 import com.quameto.mvp.utils.ScoreConverter;
 import com.quameto.mvp.activitys.home.BasePage;

@@ -14,7 +14,7 @@ import com.quameto.R;
 import com.quameto.bean.detail.DetailBaseInfoArea;
 import com.quameto.bean.detail.DetailCommentarea;
 import com.quameto.bean.detail.DetailInfo;
-import com.quameto.analytics.EventTracker;
+import com.quameto.statistics.EventTracker;
 import com.quameto.common.account.AccountUtils;
 import com.quameto.common.model.params.DetailParams;
 import com.quameto.dao.database.AppPreferences;

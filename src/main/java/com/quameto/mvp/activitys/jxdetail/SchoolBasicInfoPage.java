@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quameto.R;
-import com.quameto.business.EventTracker;
+import com.quameto.statistics.EventTracker;
 import com.quameto.business.UrlJumper;
 import com.quameto.bean.Location;
 import com.quameto.bean.TextButton;

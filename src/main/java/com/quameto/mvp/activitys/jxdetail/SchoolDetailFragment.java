@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.quameto.R;
-import com.quameto.business.EventTracker;
+import com.quameto.statistics.EventTracker;
 import com.quameto.business.ImitateCarReq;
 import com.quameto.bean.detail.Detail;
 import com.quameto.bean.detail.DetailInfo;

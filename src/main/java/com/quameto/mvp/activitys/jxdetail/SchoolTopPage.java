@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.facebook.common.util.UriUtil;
 import com.quameto.R;
-import com.quameto.business.EventTracker;
+import com.quameto.statistics.EventTracker;
 import com.quameto.bean.detail.DetailCommentarea;
 import com.quameto.bean.detail.DetailInfo;
 import com.quameto.bean.detail.DetailTitleArea;

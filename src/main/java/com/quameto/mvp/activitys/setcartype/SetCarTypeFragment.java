@@ -75,7 +75,8 @@ public class SetCarTypeFragment extends BaseFragment implements SetCarTypeContra
             @Override
             public void onClick(View v) {
                 int id = mPresenter.getSelectedType();
-                // Preferences are written only when the selection differs from the stored type.
+                AppPreferences.setCarTypeSelected(true);
+                // The type is written only when the selection differs from the stored type.
                 if (id != AppPreferences.getCarType(getContext())) {
                     AppPreferences.setCarTypeChanged(false);
                     AppPreferences.setCarType(getContext(), id);

@@ -1,6 +1,6 @@
 package com.quameto.mvp.model.bean;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -19,7 +19,7 @@ public class FeedBackScene implements Serializable {
      * Stays at -1 unless a value is supplied, so -1 means no version was set.
      */
     private int questionversion = DEFAULT_QUESTION_VERSION; //意见版本ID，默认为-1
-    @c_2(a = "feedtype")
+    @SerializedName("feedtype")
     private List<FeedBackType> feedBackTypes;
     private long questionid;
 

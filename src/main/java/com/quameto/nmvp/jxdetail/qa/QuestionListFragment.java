@@ -36,7 +36,7 @@ public abstract class QuestionListFragment extends BaseFragment implements Accou
 
     private QuestionListAdapter mAdapter;
     private QuestionListContract.QuestionListPresenter mPresenter;
-    private LoadingView loading;//删除时每加载的Loading
+    private LoadingDialog loading;//删除时每加载的Loading
 
     private boolean isLoaded;//数据是否已经加载过，避免多次加载
 

@@ -42,7 +42,7 @@ public class HomeSchoolFindFragment extends HomeJxBaseFragment {
         rv_list.addItemDecoration(new JxTypeItemDAColumns());
         // Must run after mSortView and the presenter are assigned, because refreshByCity uses
         // both.
-        refreshByCity(AppPreferences.getCityName());
+        refreshByCity(AppPreferences.getCityId());
         return view;
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quameto.R;
-import com.quameto.analytics.EventTracker;
+import com.quameto.statistics.EventTracker;
 import com.quameto.databinding.ItemSchoolHeaderBinding;
 import com.quameto.mvp.activitys.home.ResourceUtils;
 import com.quameto.mvp.model.EventMessages;

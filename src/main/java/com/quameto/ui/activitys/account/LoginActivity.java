@@ -19,7 +19,7 @@ import com.quameto.SuperBaseActivity;
 import com.quameto.bean.login.JxUserInfo;
 import com.quameto.bean.login.LoginResultBean;
 import com.quameto.common.DelayedHandler;
-import com.quameto.common.login.AccountUtils;
+import com.quameto.common.account.AccountUtils;
 import com.quameto.common.login.QqLoginRequest;
 import com.quameto.common.login.ThirdLoginRequest;
 import com.quameto.common.login.WeChatLoginRequest;

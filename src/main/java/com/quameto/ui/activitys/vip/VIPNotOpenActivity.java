@@ -101,7 +101,7 @@ public class VIPNotOpenActivity extends BaseActivity implements VIPContract.View
      */
     private DelayedHandler mHandler = new DelayedHandler() {
         @Override
-        public void onHandleMessage(Message msg) {
+        public void handleMessage(Message msg) {
             if (isFinishing() || mCheckCount >= 4 || mIsVip) {
                 return;
             }
@@ -170,7 +170,7 @@ public class VIPNotOpenActivity extends BaseActivity implements VIPContract.View
     }
 
     private String getUrl() {
-        String url = "http://cdn.app.example/dist/app/h5/activity/vip/_html/vip_app.html";
+        String url = UtilsApi.getUrl("dist/app/h5/activity/vip/_html/vip_app.html");
         // The one-yuan URL takes priority over the test host.
         if (isOneBuy) {
             url = UtilsApi.getNewCommVipUrl(URL_SPECIAL_ACTIVITY);
@@ -304,7 +304,7 @@ public class VIPNotOpenActivity extends BaseActivity implements VIPContract.View
         String userid = AccountUtils.getUserId();
         String imei = UtilsDevice.getImei(this);
         VipCheckRequest vipCheckRequest = new VipCheckRequest(this, userid, imei);
-        ModelManager.getInstance(getApplication()).getVipCheckModel().updateData(vipCheckRequest, new NetWorkModel.UpdateListener<VIPCheckStatus>() {
+        ModelManager.getInstance(getApplication()).getVipCheckModel().execute(vipCheckRequest, new NetWorkModel.Callback<VIPCheckStatus>() {
             @Override
             public void finishUpdate(VIPCheckStatus vipCheckStatus) {
                 handleCheckStatus(vipCheckStatus);

@@ -24,7 +24,7 @@ import com.quameto.mvp.listener.NewFlagListener;
 import com.quameto.mvp.model.EventMessages;
 import com.quameto.mvp.model.bean.CarNewsBean;
 import com.quameto.nmvp.banner.ComScrollAdBanner;
-import com.quameto.stats.EventTracker;
+import com.quameto.statistics.EventTracker;
 import com.quameto.ui.fragment.BaseFragment;
 import com.quameto.ui.views.pullrefesh.PullRefreshLayout;
 import com.quameto.ui.views.pullrefesh.PullToRefreshListView;

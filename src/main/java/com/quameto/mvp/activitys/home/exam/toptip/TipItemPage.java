@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.quameto.R;
 import com.quameto.dao.database.AppPreferences;
 import com.quameto.mvp.activitys.home.BasePage;
-import com.quameto.stats.EventTracker;
+import com.quameto.statistics.EventTracker;
 
 /**
  * 首页提示条

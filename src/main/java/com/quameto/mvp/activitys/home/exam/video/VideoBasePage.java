@@ -17,7 +17,7 @@ import com.quameto.nmvp.video.VideoListAdapter;
 import com.quameto.nmvp.video.VideoListView;
 import com.quameto.nmvp.video.VideoSelectedFragment;
 import com.quameto.nmvp.videodetail.VideoDetailFragment;
-import com.quameto.stats.EventTracker;
+import com.quameto.statistics.EventTracker;
 
 import java.util.List;
 

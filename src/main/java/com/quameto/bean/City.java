@@ -1,0 +1,25 @@
+package com.quameto.bean;
+
+import java.io.Serializable;
+
+/** A city of the city picker: id and name. */
+public class City implements Serializable {
+    private String id;
+    private String name;
+
+    public City() {
+    }
+
+    public City(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,10 @@
+package com.quameto.bean.api;
+
+public class ApiCheckVip {
+    public Result result;
+
+    public static class Result {
+        public int status;
+        public String nickname;
+    }
+}

@@ -1,0 +1,8 @@
+package com.quameto.common.login;
+
+public class WeChatLoginRequest extends ThirdLoginRequest {
+    @Override
+    protected String getPlatform() {
+        return "weixin";
+    }
+}

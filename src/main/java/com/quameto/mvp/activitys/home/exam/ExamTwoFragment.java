@@ -1,0 +1,20 @@
+package com.quameto.mvp.activitys.home.exam;
+
+import com.quameto.mvp.activitys.home.BasePage;
+import com.quameto.mvp.activitys.home.exam.toptip.TipItemPage;
+import com.quameto.mvp.activitys.home.exam.video.VideoBasePage;
+
+import java.util.ArrayList;
+
+/** 科目二: tip strip and the kemu's videos. */
+public class ExamTwoFragment extends BasePageFragment {
+
+    @Override
+    protected ArrayList<BasePage> initBaseItemPage() {
+        ArrayList<BasePage> pages = new ArrayList<>();
+        pages.add(new ExamHeaderPage(2));
+        pages.add(new TipItemPage(2));
+        pages.add(new VideoBasePage(2));
+        return pages;
+    }
+}

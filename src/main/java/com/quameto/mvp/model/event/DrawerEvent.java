@@ -1,0 +1,14 @@
+package com.quameto.mvp.model.event;
+
+/** 侧边栏打开/关闭 */
+public class DrawerEvent {
+    private final boolean open;
+
+    public DrawerEvent(boolean open) {
+        this.open = open;
+    }
+
+    public boolean isOpen() {
+        return open;
+    }
+}

@@ -1,0 +1,5 @@
+package com.quameto.mvp.model.event;
+
+/** EventBus 消息 */
+public class RefreshEvent {
+}
