@@ -2,14 +2,12 @@ package com.quameto.apply;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quameto.TestSupport;
 import com.quameto.dao.database.AppPreferences;
-import com.quameto.nmvp.base.BaseNMvpActivity;
 import com.quameto.ui.activitys.FirstActivity;
 import com.quameto.ui.activitys.NewHomeActivity;
 
@@ -52,8 +50,9 @@ final class ApplyScreens {
     }
 
     /** Starts the screen the last tap asked for (a BaseNMvpActivity hosts fragments). */
-    static android.app.Activity follow(android.app.Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+    static android.app.Activity follow(android.content.Context from) {
+        Intent intent = from instanceof android.app.Activity ? shadowOf((android.app.Activity) from).getNextStartedActivity()
+                : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         try {
             Class<? extends android.app.Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Activity.class);
             android.app.Activity next = Robolectric.buildActivity(type, intent).setup().get();
@@ -64,9 +63,6 @@ final class ApplyScreens {
         }
     }
 
-    static Fragment hosted(android.app.Activity activity) {
-        return ((BaseNMvpActivity) activity).getSupportFragmentManager().findFragmentById(com.quameto.R.id.mvp_fragment_container);
-    }
 
     static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));

@@ -1,6 +1,7 @@
 package com.quameto.more;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.RadioButton;
 import android.widget.TableLayout;
 
 import com.quameto.R;
+import com.quameto.mvp.activitys.buycar.CarHotSaleFragment;
 import com.quameto.mvp.activitys.buycar.HomeCarFragment;
 import com.quameto.nmvp.base.BaseNMvpActivity;
 import com.quameto.nmvp.base.BaseOrientationNMvpActivity;
@@ -52,6 +54,16 @@ public class HomeTabsTest extends MoreTestBase {
         };
     }
 
+    /** Scrolls the list to its end, as the user does before pulling. */
+    private static void pullUpAtEnd(PullToRefreshListView news) {
+        ListView list = news.getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        pullUp(news);
+    }
+
     @Test
     public void toolsTabShowsGridsWithFillersAndPagedNews() {
         final NewHomeActivity home = openHome();
@@ -71,14 +83,19 @@ public class HomeTabsTest extends MoreTestBase {
         // Car news: header and three items, then the rest by pulling at the end.
         PullToRefreshListView news = (PullToRefreshListView) home.findViewById(R.id.ptrlv_car_info);
         awaitTrue(listCount(news.getRefreshableView(), 4));
-        pullUp(news);
+        pullUpAtEnd(news);
         awaitTrue(listCount(news.getRefreshableView(), 6));
-        pullUp(news);
+        pullUpAtEnd(news);
         awaitToast("没有更多资讯了");
     }
 
     private static ListView hot(HomeCarFragment car) {
-        return (ListView) car.getChildFragmentManager().getFragments().get(2).getView();
+        for (Fragment page : car.getChildFragmentManager().getFragments()) {
+            if (page instanceof CarHotSaleFragment) {
+                return (ListView) page.getView();
+            }
+        }
+        return null;
     }
 
     @Test
@@ -95,7 +112,7 @@ public class HomeTabsTest extends MoreTestBase {
         awaitTrue(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return car.getChildFragmentManager().getFragments().size() == 3 && hot(car) != null && hot(car).getCount() == 6;
+                return hot(car) != null && hot(car).getCount() == 6;
             }
         });
         ListView hot = hot(car);
@@ -108,7 +125,7 @@ public class HomeTabsTest extends MoreTestBase {
     }
 
     @Test
-    public void communityTipsReachTheBadgeUntilSeen() {
+    public void communityTipsReachTheBadgeAndDownloadedVideosList() throws Exception {
         NewHomeActivity home = openHome();
         final View badge = ((ViewGroup) home.findViewById(R.id.btn_found).getParent()).getChildAt(1);
         home.findViewById(R.id.rl_found).performClick();
@@ -122,17 +139,13 @@ public class HomeTabsTest extends MoreTestBase {
         // Leaving the tab marks the posts seen.
         home.findViewById(R.id.rl_tools).performClick();
         assertEquals(View.GONE, badge.getVisibility());
-    }
 
-    @Test
-    public void downloadedVideosListAndOpen() throws Exception {
         File store = new File(mContext.getFilesDir(), "video/downloaded.json");
         store.getParentFile().mkdirs();
         FileWriter writer = new FileWriter(store);
         writer.write("[{\"id\":\"v1\",\"title\":\"倒车入库\",\"view\":\"1.2万次播放\",\"duration\":95,\"imagetiny\":\"\"},"
                 + "{\"id\":\"v2\",\"title\":\"侧方停车\",\"view\":\"8千次播放\",\"duration\":80,\"imagetiny\":\"\"}]");
         writer.close();
-        NewHomeActivity home = openHome();
         Intent intent = clickOpens(home.findViewById(R.id.rlDownloadVieo), home, BaseNMvpActivity.class);
         BaseNMvpActivity screen = Robolectric.buildActivity(BaseNMvpActivity.class, intent).setup().get();
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.rv_video);

@@ -45,7 +45,7 @@ public class SelfExamHonourTest extends MoreTestBase {
     }
 
     @Test
-    public void supportedCityShowsBookingAndNewsLoadMore() {
+    public void citySupportAndNewsLoadMore() {
         SelfExamActivity exam = openSelfExam("110100", "北京");
         awaitText(exam, R.id.tv_tip, "自学直考预约");
         assertEquals(View.VISIBLE, exam.findViewById(R.id.rl_exam_reservation).getVisibility());
@@ -54,11 +54,8 @@ public class SelfExamHonourTest extends MoreTestBase {
         awaitNews(exam, 3);
         pullUp(exam.findViewById(R.id.refresh_layout));
         awaitNews(exam, 5);
-    }
 
-    @Test
-    public void unsupportedCitySaysSo() {
-        SelfExamActivity exam = openSelfExam("330100", "杭州");
+        exam = openSelfExam("330100", "杭州");
         awaitText(exam, R.id.tv_tip, "*您所在的城市暂不支持网上预约");
         assertEquals(View.GONE, exam.findViewById(R.id.rl_exam_reservation).getVisibility());
         assertEquals("切换城市", text(exam.getWindow().getDecorView(), R.id.tv_city));

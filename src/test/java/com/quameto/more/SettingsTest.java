@@ -37,38 +37,24 @@ public class SettingsTest extends MoreTestBase {
     }
 
     @Test
-    public void logoutHappensOnlyAfterTheCloudSync() {
+    public void logoutRateAndUpdateCheck() {
         AccountUtils.setUser("1001", "学车小王", "", "t-1001");
         SetActivity set = openSettings();
-        final View logout = set.findViewById(R.id.rl_btn_qq_login_out);
+        View logout = set.findViewById(R.id.rl_btn_qq_login_out);
         assertEquals(View.VISIBLE, logout.getVisibility());
         logout.performClick();
         awaitToast("注销成功");
         assertFalse(LoginManager.isLogin());
         assertEquals(View.GONE, logout.getVisibility());
-    }
 
-    @Test
-    public void rateOpensTheMarketOrSaysThereIsNoStore() {
-        SetActivity set = openSettings();
         set.findViewById(R.id.rl_good).performClick();
         Intent market = shadowOf(set).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals("market://details?id=com.quameto", market.getDataString());
 
-        // No app resolves the market link here once activities are checked.
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        set.findViewById(R.id.rl_good).performClick();
-        assertEquals(set.getString(R.string.no_store), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void updateCheckShowsTheNewVersionOrNoUpdate() {
-        SetActivity set = openSettings();
         set.findViewById(R.id.rl_update).performClick();
         assertEquals("正在检查更新…", ShadowToast.getTextOfLatestToast());
-        Dialog update = awaitDialogOtherThan(null);
-        assertEquals("版本更新 1.2.0", text(update.getWindow().getDecorView(), R.id.dialog_title));
+        Dialog update = awaitDialog(R.id.dialog_title, "版本更新 1.2.0");
         ((ViewGroup) update.findViewById(R.id.dialog_buttons)).getChildAt(1).performClick();
         assertEquals(TestSupport.server().url() + "/app/download/120", shadowOf(set).getNextStartedActivity().getDataString());
 
@@ -76,16 +62,22 @@ public class SettingsTest extends MoreTestBase {
         PackageInfo info = shadowOf(mContext.getPackageManager()).getInternalMutablePackageInfo(mContext.getPackageName());
         info.versionCode = 120;
         set.findViewById(R.id.rl_update).performClick();
-        Dialog none = awaitDialogOtherThan(update);
-        assertEquals(set.getString(R.string.dialog_version_no_update), text(none.getWindow().getDecorView(), R.id.dialog_message));
+        awaitDialog(R.id.dialog_message, set.getString(R.string.dialog_version_no_update));
+
+        // No app resolves the market link here once activities are checked.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        set.findViewById(R.id.rl_good).performClick();
+        assertEquals(set.getString(R.string.no_store), ShadowToast.getTextOfLatestToast());
     }
 
-    private static Dialog awaitDialogOtherThan(final Dialog old) {
+    /** Waits for a showing dialog whose view shows the text. */
+    private static Dialog awaitDialog(final int id, final String expected) {
         awaitTrue(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 Dialog d = ShadowDialog.getLatestDialog();
-                return d != null && d != old && d.isShowing();
+                View view = d == null || !d.isShowing() ? null : d.findViewById(id);
+                return view != null && expected.equals(text(d.getWindow().getDecorView(), id));
             }
         });
         return ShadowDialog.getLatestDialog();

@@ -11,6 +11,7 @@ import java.util.Map;
 
 import rx.Observable;
 
+// QQ/WeChat sign-in goes through the stand-in com.quameto.stub.SocialSignIn (the SDKs are not served).
 public abstract class ThirdLoginRequest {
 
     protected abstract String getPlatform();

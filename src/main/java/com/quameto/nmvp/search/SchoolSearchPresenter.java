@@ -7,18 +7,15 @@ import com.quameto.common.model.NetWorkModel;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.Subscriber;
-import rx.Subscription;
-
 /** Loads the recommended school of a city for the apply tab's search box. */
 public class SchoolSearchPresenter implements SchoolSearchContract.Presenter {
-    private final Context mContext;
+    private final NetWorkModel<RecommendSchoolBean, Map<String, String>> mModel;
     private SchoolSearchContract.View mView;
-    private Subscription mSubscription;
     private String mLoadedCity;
+    private String mRequested;
 
     public SchoolSearchPresenter(Context context, SchoolSearchContract.View view) {
-        mContext = context;
+        mModel = new NetWorkModel<>(context, "jx/recommend", RecommendSchoolBean.class);
         mView = view;
     }
 
@@ -27,44 +24,27 @@ public class SchoolSearchPresenter implements SchoolSearchContract.Presenter {
         if (!force && cityId != null && cityId.equals(mLoadedCity)) {
             return;
         }
-        if (mSubscription != null) {
-            mSubscription.unsubscribe();
-        }
+        mRequested = cityId;
         Map<String, String> params = new HashMap<>();
-        params.put("cityid", cityId == null ? "" : cityId);
-        mSubscription = NetWorkModel.<RecommendSchoolBean>get(mContext, "jx/recommend", params, RecommendSchoolBean.class)
-                .subscribe(new Subscriber<RecommendSchoolBean>() {
-                    @Override
-                    public void onCompleted() {
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        mLoadedCity = null;
-                        if (mView != null) {
-                            mView.onFail();
-                        }
-                    }
-
-                    @Override
-                    public void onNext(RecommendSchoolBean bean) {
-                        mLoadedCity = cityId;
-                        if (mView != null) {
-                            if (bean == null || bean.info == null) {
-                                mView.onFail();
-                            } else {
-                                mView.onSuccess(bean.info);
-                            }
-                        }
-                    }
-                });
+        params.put("cityid", cityId);
+        mModel.updateData(params, new NetWorkModel.UpdateListener<RecommendSchoolBean>() {
+            @Override
+            public void finishUpdate(RecommendSchoolBean bean) {
+                if (!cityId.equals(mRequested)) {
+                    return;
+                }
+                mLoadedCity = bean == null ? null : cityId;
+                if (mView != null && (bean == null || bean.info == null)) {
+                    mView.onFail();
+                } else if (mView != null) {
+                    mView.onSuccess(bean.info);
+                }
+            }
+        });
     }
 
     @Override
     public void destroy() {
         mView = null;
-        if (mSubscription != null) {
-            mSubscription.unsubscribe();
-        }
     }
 }

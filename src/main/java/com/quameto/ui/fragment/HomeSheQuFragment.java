@@ -40,16 +40,14 @@ public class HomeSheQuFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         mPrefs = context.getSharedPreferences("community", 0);
-        if (context instanceof TabTipsListener) {
-            mListener = (TabTipsListener) context;
-        }
+        mListener = (TabTipsListener) context;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.layout_list, container, false);
+        ListView list = (ListView) inflater.inflate(R.layout.layout_list, container, false);
         final ArrayAdapter<String> adapter = new ArrayAdapter<String>(inflater.getContext(), android.R.layout.simple_list_item_1);
-        ((ListView) view.findViewById(R.id.lv_list)).setAdapter(adapter);
+        list.setAdapter(adapter);
         Map<String, String> params = Collections.singletonMap("since", String.valueOf(mPrefs.getInt(SEEN, 0)));
         new NetWorkModel<CommunityTips, Map<String, String>>(getContext(), "community/tips", CommunityTips.class)
                 .updateData(params, new NetWorkModel.UpdateListener<CommunityTips>() {
@@ -61,9 +59,6 @@ public class HomeSheQuFragment extends Fragment {
                         adapter.clear();
                         adapter.addAll(tips.titles);
                         mLatest = tips.latest;
-                        if (mListener == null) {
-                            return;
-                        }
                         if (tips.count > 0) {
                             mListener.showCommunityTabTips();
                         } else {
@@ -71,7 +66,7 @@ public class HomeSheQuFragment extends Fragment {
                         }
                     }
                 });
-        return view;
+        return list;
     }
 
     @Override
@@ -79,9 +74,7 @@ public class HomeSheQuFragment extends Fragment {
         super.onHiddenChanged(hidden);
         if (hidden && mLatest > 0) {
             mPrefs.edit().putInt(SEEN, mLatest).apply();
-            if (mListener != null) {
-                mListener.hideCommunityTabTips();
-            }
+            mListener.hideCommunityTabTips();
         }
     }
 }

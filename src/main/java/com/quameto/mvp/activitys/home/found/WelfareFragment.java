@@ -1,5 +1,6 @@
 package com.quameto.mvp.activitys.home.found;
 
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -36,7 +37,7 @@ public class WelfareFragment extends Fragment {
         }
     };
 
-    static void showRemaining(TimeShow time, long left) {
+    private static void showRemaining(TimeShow time, long left) {
         long s = Math.max(0, left) / 1000;
         time.setDay(String.format(Locale.US, "%02d", s / 86400));
         time.setHour(String.format(Locale.US, "%02d", s / 3600 % 24));
@@ -86,16 +87,13 @@ public class WelfareFragment extends Fragment {
     private class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            final ItemWelfareProductBinding binding = ItemWelfareProductBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(binding.getRoot()) {
+            return new RecyclerView.ViewHolder(ItemWelfareProductBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false).getRoot()) {
             };
-            holder.itemView.setTag(binding);
-            return holder;
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ItemWelfareProductBinding binding = (ItemWelfareProductBinding) holder.itemView.getTag();
+            ItemWelfareProductBinding binding = DataBindingUtil.getBinding(holder.itemView);
             binding.setData(mProducts.get(position));
             binding.executePendingBindings();
         }
