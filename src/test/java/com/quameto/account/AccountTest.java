@@ -179,7 +179,8 @@ public class AccountTest {
         button.performClick();
         TestSupport.await(new Callable<Boolean>() {
             public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+                Dialog latest = ShadowDialog.getLatestDialog();
+                return latest != null && latest.isShowing() && latest.findViewById(R.id.dialog_title) != null;
             }
         });
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -133,7 +133,8 @@ public class VipTest {
         shadowOf(web).getWebViewClient().onPageStarted(web, "", null);
         TestSupport.await(new Callable<Boolean>() {
             public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+                Dialog latest = ShadowDialog.getLatestDialog();
+                return latest != null && latest.isShowing() && latest.findViewById(R.id.dialog_message) != null;
             }
         });
         Dialog dialog = ShadowDialog.getLatestDialog();
