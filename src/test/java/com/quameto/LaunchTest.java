@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app from its launcher activity with the API stand-in on loopback and walks the first
- * run to the home screen (J1, J2, J3, J4), printing what each screen shows.
+ * run to the home screen (J1, J2, J3, J4), then launches again, printing what each screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -73,6 +73,19 @@ public class LaunchTest {
         Activity home = open(carType, NewHomeActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         show(home);
+        assertTabs(home);
+
+        // The next launch shows the splash ad fetched by the first one, then goes straight home.
+        splash = Robolectric.buildActivity(GuideActivity.class, launcher).setup().get();
+        show(splash);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        first = open(splash, FirstActivity.class);
+        home = open(first, NewHomeActivity.class);
+        show(home);
+        assertTabs(home);
+    }
+
+    private static void assertTabs(Activity home) {
         for (int tab : new int[]{R.id.btn_apply, R.id.btn_exam, R.id.btn_found, R.id.btn_tools, R.id.btn_newcar}) {
             assertEquals(View.VISIBLE, home.findViewById(tab).getVisibility());
         }
