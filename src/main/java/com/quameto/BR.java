@@ -19,4 +19,6 @@ public class BR {
     public static final int school = 46;
     public static final int second = 48;
     public static final int sortBarType = 50;
+    public static final int stuCount = 51;
+    public static final int todayStuCount = 52;
 }

@@ -2,10 +2,11 @@ package com.quameto.bean;
 
 import java.io.Serializable;
 
-/** A city of the city picker: id and name. */
+/** A city of the city picker: id, name and province. */
 public class City implements Serializable {
     private String id;
     private String name;
+    private String provinceid;
 
     public City() {
     }
@@ -21,5 +22,9 @@ public class City implements Serializable {
 
     public String getName() {
         return name;
+    }
+
+    public String getProvinceId() {
+        return provinceid;
     }
 }

@@ -196,7 +196,7 @@ public class SchoolDetailTest {
         detail.findViewById(R.id.ll_more_question).performClick();
         View school = screen(follow(of(detail)), "驾校问答");
         // a school's Q&A loads once the user logs in, without delete
-        AccountUtils.setUser("42", "学员", "", "t");
+        AccountUtils.setUser("1001", "学员", "", "t");
         awaitTexts(school, R.id.tv_qa_title, Arrays.asList("班车从哪里发车？", "周末可以练车吗？"));
         assertEquals(Collections.<String>emptyList(), texts(school, R.id.tv_qa_delete));
 

@@ -46,7 +46,7 @@ public class SelfExamHonourTest extends MoreTestBase {
 
     @Test
     public void citySupportAndNewsLoadMore() {
-        SelfExamActivity exam = openSelfExam("110100", "北京");
+        SelfExamActivity exam = openSelfExam("1", "北京");
         awaitText(exam, R.id.tv_tip, "自学直考预约");
         assertEquals(View.VISIBLE, exam.findViewById(R.id.rl_exam_reservation).getVisibility());
         assertEquals("北京", text(exam.getWindow().getDecorView(), R.id.tv_city));
@@ -55,7 +55,7 @@ public class SelfExamHonourTest extends MoreTestBase {
         pullUp(exam.findViewById(R.id.refresh_layout));
         awaitNews(exam, 5);
 
-        exam = openSelfExam("330100", "杭州");
+        exam = openSelfExam("3", "广州");
         awaitText(exam, R.id.tv_tip, "*您所在的城市暂不支持网上预约");
         assertEquals(View.GONE, exam.findViewById(R.id.rl_exam_reservation).getVisibility());
         assertEquals("切换城市", text(exam.getWindow().getDecorView(), R.id.tv_city));

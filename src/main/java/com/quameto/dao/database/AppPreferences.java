@@ -88,7 +88,7 @@ public class AppPreferences {
     }
 
     public static String getSubjectType(Context c) {
-        return str("subject_type", "");
+        return str("province_id", "");
     }
 
     public static boolean isSaiboInfoChecked(Context c) {

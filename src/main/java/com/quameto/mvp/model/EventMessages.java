@@ -5,8 +5,8 @@ import com.quameto.bean.login.JxUserInfo;
 /** EventBus 消息 */
 public class EventMessages {
 
-    /** 题库类型已设置 */
-    public static class CarTypeSetEvent {
+    /** 题库类型已设置：也是一次分类变化，订阅 CategoryUpdateEvent 的列表随之刷新 */
+    public static class CarTypeSetEvent extends CategoryUpdateEvent {
         public final boolean changed;
 
         public CarTypeSetEvent(boolean changed) {

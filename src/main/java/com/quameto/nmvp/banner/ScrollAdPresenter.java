@@ -8,7 +8,7 @@ import com.quameto.common.model.provider.BannerRepository;
 import java.util.List;
 
 /**
- * 轮播广告：首次开始时显示（给定数据或按类型取），之后继续轮播
+ * 轮播广告：给定数据即显示，否则首次开始时按类型取，之后继续轮播
  */
 public class ScrollAdPresenter implements ScrollAdContract.Presenter {
     private final ScrollAdContract.View mView;
@@ -36,7 +36,7 @@ public class ScrollAdPresenter implements ScrollAdContract.Presenter {
     @Override
     public void setBannerData(List<BannerData> list) {
         mData = list;
-        mShown = false;
+        show(list);
     }
 
     @Override

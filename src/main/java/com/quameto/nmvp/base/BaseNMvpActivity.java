@@ -57,6 +57,16 @@ public class BaseNMvpActivity extends BaseActivity {
         setContentView(container);
     }
 
+    /** Pages start screens through the activity (CommentPage's login): hand their results on. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.mvp_fragment_container);
+        if (requestCode >> 16 == 0 && fragment != null) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     @Override
     protected void afterOnCreate() {
         if (getSupportFragmentManager().findFragmentById(R.id.mvp_fragment_container) != null) {

@@ -52,6 +52,7 @@ public class SetCityActivity extends BaseActivity {
                 City city = mCities.get(position);
                 AppPreferences.setCityId(city.getId());
                 AppPreferences.setCityName(city.getName());
+                AppPreferences.put("province_id", city.getProvinceId());
                 setResult(Activity.RESULT_OK, new Intent().putExtra("INTENT_ENTITY", city));
                 finish();
             }

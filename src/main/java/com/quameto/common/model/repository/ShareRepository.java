@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.quameto.AppLike;
 import com.quameto.bean.api.ApiEvaluate;
+import com.quameto.common.SimpleSubscriber;
 import com.quameto.common.model.NetWorkModel;
 import com.quameto.dao.database.AppPreferences;
 
@@ -32,16 +33,24 @@ public class ShareRepository {
         return sInstance;
     }
 
+    /** Loads again when the kept settings are of another car type. */
+    public void refresh() {
+        if (prefs().getInt("cartype", AppPreferences.getCarType()) != AppPreferences.getCarType()) {
+            load().subscribe(new SimpleSubscriber<Object>());
+        }
+    }
+
     public Observable<ApiEvaluate.ResultEntity> load() {
+        final int carType = AppPreferences.getCarType();
         Map<String, String> params = new HashMap<>();
-        params.put("cartype", String.valueOf(AppPreferences.getCarType()));
+        params.put("cartype", String.valueOf(carType));
         return new NetWorkModel<ApiEvaluate.ResultEntity, Map<String, String>>(AppLike.getApp(), "start/evaluate", ApiEvaluate.ResultEntity.class)
                 .request(params)
                 .doOnNext(new Action1<ApiEvaluate.ResultEntity>() {
                     @Override
                     public void call(ApiEvaluate.ResultEntity result) {
                         if (result != null) {
-                            prefs().edit().putBoolean("skill", result.isSkillEnabled())
+                            prefs().edit().putBoolean("skill", result.isSkillEnabled()).putInt("cartype", carType)
                                     .putInt("freeskill", result.getFreeskill()).apply();
                         }
                     }

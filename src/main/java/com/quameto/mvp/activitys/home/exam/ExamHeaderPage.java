@@ -57,6 +57,7 @@ public class ExamHeaderPage extends BasePage implements View.OnClickListener {
                 startActivityForResult(new Intent(getContext(), ChapterQuestionActivity.class), REQUEST_PRACTICE);
                 break;
             case R.id.exam_place_exercise:
+                AppPreferences.setActionTitle(getContext(), ((TextView) v).getText().toString());
                 startActivityForResult(new Intent(getContext(), ExercisePlaceActivity.class)
                         .putExtra("kemuType", AppPreferences.getKemuType(getContext()))
                         .putExtra("car_ype", AppPreferences.getCarType(getContext())), REQUEST_PRACTICE);
