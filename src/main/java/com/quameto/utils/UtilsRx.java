@@ -1,6 +1,7 @@
 package com.quameto.utils;
 
-import rx.Subscriber;
+import com.quameto.common.SimpleSubscriber;
+
 import rx.Subscription;
 
 /** RxJava 工具 */
@@ -11,19 +12,7 @@ public class UtilsRx {
         }
     }
 
-    /** 只关心 onNext 的订阅者，错误记日志 */
-    public static class DefaultSubscriber<T> extends Subscriber<T> {
-        @Override
-        public void onCompleted() {
-        }
-
-        @Override
-        public void onError(Throwable e) {
-            L.e(e);
-        }
-
-        @Override
-        public void onNext(T t) {
-        }
+    /** 只关心 onNext 的订阅者，错误记日志（同 SimpleSubscriber） */
+    public static class DefaultSubscriber<T> extends SimpleSubscriber<T> {
     }
 }
