@@ -105,11 +105,19 @@ final class ApplyScreens {
         return null;
     }
 
-    static void click(View root, String text) {
-        View view = withText(root, text);
-        if (view == null) {
+    /** Taps the view showing this text, once a reply has brought it. */
+    static void click(final View root, final String text) {
+        try {
+            TestSupport.await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return withText(root, text) != null;
+                }
+            });
+        } catch (AssertionError e) {
             throw new AssertionError("no view shows " + text);
         }
+        View view = withText(root, text);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
