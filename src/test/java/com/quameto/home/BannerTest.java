@@ -12,7 +12,6 @@ import com.quameto.R;
 import com.quameto.TestSupport;
 import com.quameto.common.model.banner.BannerManager;
 import com.quameto.dao.database.AppPreferences;
-import com.quameto.nmvp.banner.ComScrollAdBanner;
 import com.quameto.ui.activitys.NewCarActivity;
 import com.quameto.ui.activitys.NewHomeActivity;
 import com.quameto.ui.activitys.WebViewNormalActivity;
@@ -33,7 +32,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 banners: the side-drawer banner as the reply gives it, and scrolling with the drawer. */
+/** J8 banners: the side-drawer banner as the reply gives it, and scrolling with the drawer and the tools page. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerTest {
 
@@ -116,13 +115,11 @@ public class BannerTest {
     }
 
     @Test
-    public void scrollBannerShowsTheGeneralScrollAds() {
+    public void toolsPageScrollsItsBannerOnlyWhileShown() {
         NewHomeActivity home = mShell.open(null).get();
-        final ComScrollAdBanner banner = new ComScrollAdBanner(home);
-        home.addContentView(banner, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 200));
-        final ScollBanner pager = (ScollBanner) banner.getChildAt(0);
-        banner.setScrollInterval(11);
-        banner.startBanner();
+        home.findViewById(R.id.rl_tools).performClick();
+        HomeShellTest.idle();
+        final ScollBanner pager = (ScollBanner) ((ViewGroup) home.findViewById(R.id.csb_found_banner)).getChildAt(0);
         TestSupport.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -131,8 +128,13 @@ public class BannerTest {
         });
         idleFor(11);
         assertEquals(1, pager.getCurrentItem());
-        banner.stopBanner();
-        idleFor(22);
+        home.findViewById(R.id.rb_welfare).performClick();
+        HomeShellTest.idle();
+        idleFor(11);
         assertEquals(1, pager.getCurrentItem());
+        home.findViewById(R.id.rb_tools).performClick();
+        HomeShellTest.idle();
+        idleFor(11);
+        assertEquals(0, pager.getCurrentItem());
     }
 }

@@ -75,6 +75,7 @@ public class HomeFoundFragment extends BaseFragment implements FoundContract.Vie
         mDivider = headerView.findViewById(R.id.tools_divider);
         mComScrollAdBanner = (ComScrollAdBanner) headerView.findViewById(R.id.csb_found_banner);
         mComScrollAdBanner.setScrollInterval(11);
+        mComScrollAdBanner.startBanner();
 
         mAdapter = new FoundAdapter(getContext());
         mListView.setAdapter(mAdapter);
@@ -164,9 +165,9 @@ public class HomeFoundFragment extends BaseFragment implements FoundContract.Vie
         super.onHiddenChanged(hide);
         if (mComScrollAdBanner != null) {
             if (hide) {
-                mComScrollAdBanner.startBanner();
-            } else {
                 mComScrollAdBanner.stopBanner();
+            } else {
+                mComScrollAdBanner.startBanner();
             }
         }
     }
