@@ -21,6 +21,7 @@ import com.quameto.mvp.activitys.exam.MyScoreActivity;
 import com.quameto.mvp.activitys.home.found.HomeFoundWelfareFragment;
 import com.quameto.nmvp.apply.HomeApplyFragment;
 import com.quameto.ui.activitys.FirstActivity;
+import com.quameto.ui.activitys.MineCollectActivity;
 import com.quameto.ui.activitys.NewHomeActivity;
 import com.quameto.ui.activitys.SaiboExamProgressActivity;
 import com.quameto.ui.activitys.SaiboShareSorceActivity;
@@ -99,6 +100,11 @@ public class HomeShellTest {
         return shadowOf(home).getNextStartedActivity().getComponent().getClassName();
     }
 
+    /** The title bar of the collections screen that the intent opens. */
+    static String collectTitle(Intent intent) {
+        return ((TextView) Robolectric.buildActivity(MineCollectActivity.class, intent).setup().get().findViewById(R.id.tv_base_title)).getText().toString();
+    }
+
     /** The badge laid over a view (BadgeView wraps its target). */
     static View badge(NewHomeActivity home, int id) {
         return ((ViewGroup) home.findViewById(id).getParent()).getChildAt(1);
@@ -160,6 +166,10 @@ public class HomeShellTest {
         assertEquals(LoginActivity.class.getName(), next(guest));
         guest.findViewById(R.id.rlMyScore).performClick();
         assertEquals(MyScoreActivity.class.getName(), next(guest));
+        guest.findViewById(R.id.rlCollect).performClick();
+        assertEquals("我的收藏", collectTitle(shadowOf(guest).getNextStartedActivity()));
+        guest.findViewById(R.id.rlFoot).performClick();
+        assertEquals("我的足迹", collectTitle(shadowOf(guest).getNextStartedActivity()));
 
         AccountUtils.setUser("1002", "驾考达人阿杰", "", "t-1002");
         AppPreferences.put("school_name", "阳光驾校北京总校海淀分校");
