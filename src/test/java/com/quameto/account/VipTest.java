@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -121,6 +122,25 @@ public class VipTest {
         vip = openAfterLogin();
         assertEquals(VIPExeedLimitActivity.class.getName(), started(vip).getComponent().getClassName());
         assertTrue(vip.isFinishing());
+    }
+
+    @Test
+    public void offerFollowsTheSourceThroughLogin() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent noSource = new Intent(app, VIPNotOpenActivity.class).putExtra("extparam", new HashMap<String, String>());
+        VIPNotOpenActivity normal = Robolectric.buildActivity(VIPNotOpenActivity.class, noSource).setup().get();
+        assertFalse("立即一元开通VIP".equals(((TextView) normal.findViewById(R.id.btn_open_vip)).getText().toString()));
+
+        // a tap on the one-yuan offer before its price came in: login, then that offer's code
+        System.setProperty("quameto.api", "http://127.0.0.1:1");
+        Intent oneYuan = new Intent(app, VIPNotOpenActivity.class).putExtra("extparam", "activity");
+        VIPNotOpenActivity vip = Robolectric.buildActivity(VIPNotOpenActivity.class, oneYuan).setup().get();
+        TestSupport.server();
+        vip.findViewById(R.id.rl_open_vip).performClick();
+        Intent login = started(vip);
+        AccountTest.passwordLogin(login, "13800000001", "abc123");
+        shadowOf(vip).receiveResult(login, Activity.RESULT_OK, null);
+        assertEquals("10", started(vip).getStringExtra("code"));
     }
 
     @Test

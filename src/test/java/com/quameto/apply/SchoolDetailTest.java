@@ -10,9 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.quameto.R;
+import com.quameto.TestSupport;
 import com.quameto.common.account.AccountUtils;
 import com.quameto.dao.database.AppPreferences;
+import com.quameto.more.MoreTestBase;
 import com.quameto.mvp.activitys.jxdetail.SchoolDetailFragment;
 import com.quameto.mvp.activitys.jxdetail.TrainAddrListActivity;
 import com.quameto.nmvp.base.BaseNMvpActivity;
@@ -23,7 +27,9 @@ import com.quameto.ui.activitys.DetailCommentListActivity;
 import com.quameto.ui.activitys.DetailQuestionListActivity;
 import com.quameto.ui.activitys.NewHomeActivity;
 import com.quameto.ui.activitys.SubmitCommentActivity;
+import com.quameto.stub.ApiServer;
 import com.quameto.ui.activitys.account.LoginActivity;
+import com.quameto.ui.views.pullrefesh.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.Callable;
 
 import static com.quameto.apply.ApplyScreens.awaitText;
 import static com.quameto.apply.ApplyScreens.awaitTexts;
@@ -209,6 +216,50 @@ public class SchoolDetailTest {
         awaitTexts(root, R.id.tv_qa_title, Arrays.asList("周末可以练车吗？"));
         ((ViewPager) mine.findViewById(R.id.vp_my_qa)).setCurrentItem(1);
         awaitText(root, "中关村和望京都有。");
+    }
+
+    @Test
+    public void questionPagesReloadFromTheFirstAndKeepTheListWhenMoreFails() {
+        JsonArray questions = ApiServer.data("school.json").getAsJsonObject().getAsJsonArray("questions");
+        for (int i = 0; i < 20; i++) {
+            questions.add(JsonParser.parseString("{\"id\": \"t" + i + "\", \"jxid\": 101, \"userid\": \"1001\", \"question\": \"问" + i + "\", \"answers\": []}"));
+        }
+        try {
+            AccountUtils.setUser("1001", "学员", "", "t");
+            BaseNMvpActivity.startMvpActivit(RuntimeEnvironment.getApplication(), MyQuestionAnswerFragment.class);
+            View root = screen(follow(RuntimeEnvironment.getApplication()), "问19");
+            final PullToRefreshListView list = (PullToRefreshListView) root.findViewById(R.id.ptrlv_question_list);
+            MoreTestBase.pullUpAtEnd(list);
+            awaitCount(list, 20);
+            // a login reloads the first page in place of the loaded ones
+            AccountUtils.login(true);
+            awaitCount(list, 10);
+            View loading = root.findViewById(R.id.lv_question_loading);
+            assertEquals(View.GONE, loading.getVisibility());
+            // a failed next page leaves the list on screen
+            System.setProperty("quameto.api", "http://127.0.0.1:1");
+            MoreTestBase.pullUpAtEnd(list);
+            TestSupport.await(new Callable<Boolean>() {
+                public Boolean call() {
+                    return "加载失败".equals(ShadowToast.getTextOfLatestToast());
+                }
+            });
+            assertEquals(View.GONE, loading.getVisibility());
+            assertEquals(10, list.getRefreshableView().getCount());
+        } finally {
+            for (int i = 0; i < 20; i++) {
+                questions.remove(questions.size() - 1);
+            }
+            TestSupport.server();
+        }
+    }
+
+    private static void awaitCount(final PullToRefreshListView list, final int count) {
+        TestSupport.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getRefreshableView().getCount() == count;
+            }
+        });
     }
 
     @Test

@@ -54,16 +54,6 @@ public class HomeTabsTest extends MoreTestBase {
         };
     }
 
-    /** Scrolls the list to its end, as the user does before pulling. */
-    private static void pullUpAtEnd(PullToRefreshListView news) {
-        ListView list = news.getRefreshableView();
-        list.setSelection(list.getCount() - 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-        pullUp(news);
-    }
-
     @Test
     public void toolsTabShowsGridsWithFillersAndPagedNews() {
         final NewHomeActivity home = openHome();

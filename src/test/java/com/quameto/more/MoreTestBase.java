@@ -5,12 +5,14 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quameto.TestSupport;
 import com.quameto.dao.database.AppPreferences;
 import com.quameto.ui.activitys.FirstActivity;
 import com.quameto.ui.activitys.NewHomeActivity;
+import com.quameto.ui.views.pullrefesh.PullToRefreshListView;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -74,6 +76,16 @@ public abstract class MoreTestBase {
                 return text.equals(ShadowToast.getTextOfLatestToast());
             }
         });
+    }
+
+    /** Scrolls the list to its end, as the user does before pulling. */
+    public static void pullUpAtEnd(PullToRefreshListView news) {
+        ListView list = news.getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        pullUp(news);
     }
 
     /** A drag upward over a pull container, as a finger pulling at the end of a list. */

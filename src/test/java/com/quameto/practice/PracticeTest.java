@@ -118,6 +118,8 @@ public class PracticeTest {
         back.performClick();
         assertEquals("1/2", counter.getText().toString());
 
+        // the first back closes the first-time guide, the next one leaves
+        activity.onBackPressed();
         activity.onBackPressed();
         Intent summary = shadowOf(activity).getNextStartedActivity();
         assertEquals(ExerciseCenterActivity.class.getName(), summary.getComponent().getClassName());

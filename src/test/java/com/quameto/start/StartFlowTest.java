@@ -152,6 +152,7 @@ public class StartFlowTest {
         FirstActivity later = Robolectric.buildActivity(FirstActivity.class).setup().get();
         assertNull(later.findViewById(R.id.vp_guide));
         assertEquals(NewHomeActivity.class.getName(), next(later));
+        assertTrue(later.isFinishing());
 
         String json = "{\"pagetype\":\"web\",\"title\":\"报名\",\"url\":\"http://127.0.0.1/h5/apply\"}";
         Uri uri = Uri.parse("quameto://open?action=" + Uri.encode(Base64.encodeToString(json.getBytes(), Base64.NO_WRAP)));

@@ -169,6 +169,7 @@ public class FirstActivity extends SuperBaseActivity {
         intent.putExtra("push_content", getIntent().getSerializableExtra("push_content"));
         intent.putExtra("is_from_guid", true);
         startActivity(intent);
+        finish();
     }
 
     private void initViewpager() {

@@ -118,6 +118,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 
                 @Override
                 public void onFail(VolleyError error) {
+                    UtilsToast.s(R.string.refresh_load_error);
                 }
 
                 @Override

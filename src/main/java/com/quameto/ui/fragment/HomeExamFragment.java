@@ -482,14 +482,14 @@ public class HomeExamFragment extends BaseFragment implements ViewPager.OnPageCh
                     // displayed later.
                     AppPreferences.setHintShown(getActivity(), "hint_home_exercise_5V");
                 } else if (!AppPreferences.isZiGeZheng(mContext)) {
-                    // On page 0 or 3 the exercise hint targets the button inside the first exam
-                    // page.
+                    // On page 0 or 3 the exercise hint targets the button inside the page shown.
                     if ((mViewPager.getCurrentItem() == 0 || 3 == mViewPager.getCurrentItem())
                             && !AppPreferences.isHintShown(getActivity(), "hint_home_exercise_5V")) {
-                        if (mFragmentExam1 == null || mFragmentExam1.getView() == null) {
+                        BasePageFragment page = mExamFragments.get(mViewPager.getCurrentItem());
+                        if (page == null || page.getView() == null) {
                             return;
                         }
-                        View view = mFragmentExam1.getView().findViewById(R.id.exam_questions_exercise);
+                        View view = page.getView().findViewById(R.id.exam_questions_exercise);
                         HomeExamFragment.this.getBuilder().addGuide()
                                 .setTargetView(view)
                                 .setHintImage(R.drawable.hint_home_exerices)  // 遮罩的图片
@@ -574,9 +574,9 @@ public class HomeExamFragment extends BaseFragment implements ViewPager.OnPageCh
 
         float topY = mFragmentExamZiGeZheng.getBasePageManager().getScrollView().getScrollY();
         int maxHeight = mFragmentExamZiGeZheng.getBasePageManager().getHeaderHeight();
-        // With &&, this page goes white only when scrolled exactly to the top and the threshold is
-        // positive. Any other scroll turns it green.
-        if (((int) topY) == 0 && ((int) topY) < maxHeight - UtilsPixel.getStatusBarHeight(getActivity()) - UtilsPixel.fromDipToPx(getContext(), 44)) {
+        // White when at the top or still above the threshold described in onMessageEvent; green
+        // otherwise.
+        if (((int) topY) == 0 || ((int) topY) < maxHeight - UtilsPixel.getStatusBarHeight(getActivity()) - UtilsPixel.fromDipToPx(getContext(), 44)) {
             changeStatusBarColor(curItem, true);
         } else {
             changeStatusBarColor(curItem, false);

@@ -61,7 +61,7 @@ public class HomeCarFragment extends BaseFragment {
         // back button.
         mIsBackShow = getArguments().getBoolean("buy_car_is_show_back", false);
         // The root view is built once and kept across onCreateView calls. Later calls only detach
-        // it from its old parent, because a view can have only one parent.
+        // it from an old parent that still holds it, because a view can have only one parent.
         if (mCarView == null) {
             // This must run before the adapter is created, because the adapter reads
             // mFragmentList. It must run after mCarStatistics and mIsBackShow are set, because
@@ -116,7 +116,7 @@ public class HomeCarFragment extends BaseFragment {
             // The first page is shown without an onPageSelected callback, so its tab event is
             // tracked here.
             StatisticsTracker.track("Tab", "CarType", mCarStatistics);
-        } else {
+        } else if (mCarView.getParent() != null) {
             ((ViewGroup) mCarView.getParent()).removeView(mCarView);
         }
         //状态栏占位

@@ -83,19 +83,18 @@ public class SetCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        // realPos counts item cells bound since the last non-item row, and any other row resets it
-        // to 0. The count follows bind order, not adapter position.
-        if (holder instanceof ViewItemHolder) {
+        // realPos counts the item cells from the last non-item row up to this position, and is 0
+        // for any other row. It follows adapter position, not bind order.
+        realPos = 0;
+        for (int i = position; i >= 0 && getItemViewType(i) == 1; i--) {
             realPos++;
-        } else {
-            realPos = 0;
         }
 
         if (holder instanceof ViewItemHolder) {
             SetCarItem item = items.get(position);
             ViewItemHolder itemHolder = (ViewItemHolder) holder;
             // Every 4th counted cell hides its divider, as does any placeholder cell. Example:
-            // after a title, cells bound 1, 2, 3, 4 show, show, show, hide.
+            // after a title, cells 1, 2, 3, 4 show, show, show, hide.
             if (realPos % 4 == 0 || item.getIconRes() == 0) {
                 itemHolder.driverView.setVisibility(View.GONE);
             } else {

@@ -134,7 +134,7 @@ public abstract class QuestionListFragment extends BaseFragment implements Accou
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessages.ImeiBindEvent event) {
         mBinding.loadingView.showLoading();
-        mPresenter.loadQuestions(getType(), mTimeStamp, mPageIndex, PAGESIZE);
+        mPresenter.loadQuestions(getType(), mTimeStamp, 1, PAGESIZE);
     }
 
     @Override
@@ -163,7 +163,12 @@ public abstract class QuestionListFragment extends BaseFragment implements Accou
 
     @Override
     public void onFail() {
-        mBinding.loadingView.showError(ResourceUtils.getString(R.string.refresh_load_error));
+        mBinding.refreshLayout.onRefreshComplete();
+        if (mBinding.loadingView.getVisibility() == View.VISIBLE) {
+            mBinding.loadingView.showError(ResourceUtils.getString(R.string.refresh_load_error));
+        } else { //loadmore: the loaded list stays
+            UtilsToast.showToast(ResourceUtils.getString(R.string.refresh_load_error));
+        }
     }
 
     @Override

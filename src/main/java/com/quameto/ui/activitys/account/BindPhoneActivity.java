@@ -139,10 +139,9 @@ public class BindPhoneActivity extends BaseActivity {
             int postSubIndex = urlstr.length() - 1;
             while (postSubIndex > 0 && urlstr.length() > 0 && Math.round(mDataBinding.tvTitle.getPaint().measureText(urlstr)) > reduced) {
                 if (urlstr.endsWith("...")) {
-                    // With "abcdefgh" the passes give "abcdef...", then "ab...", then "a...", then
-                    // "...". The first pass after the suffix appears drops four characters; later
-                    // passes drop one each.
-                    urlstr = urlstr.substring(0, postSubIndex - 4) + "...";
+                    // With "abcdefgh" the passes give "abcdef...", then "abcde...", and so on down
+                    // to "...". Each pass after the suffix appears drops one character.
+                    urlstr = urlstr.substring(0, postSubIndex - 1) + "...";
                 } else {
                     urlstr = urlstr.substring(0, postSubIndex - 1) + "...";
                 }

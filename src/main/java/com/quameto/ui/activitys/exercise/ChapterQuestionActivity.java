@@ -18,6 +18,7 @@ import com.quameto.utils.UtilsToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -33,6 +34,7 @@ public class ChapterQuestionActivity extends BaseActivity {
     private ChapterAdapter adapter;
     private int carType;
     private int kemuType;
+    private Subscription mSubscription;
 
     @Override
     protected void afterOnCreate() {
@@ -49,16 +51,20 @@ public class ChapterQuestionActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Chapters reload on every resume, and results arrive on the main thread because initView
-        // touches views.
-        QuestionRepository.getInstance().getChapters(carType, kemuType).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<Chapter>>() {
+        // touches views. A pause drops a query that is still running.
+        mSubscription = QuestionRepository.getInstance().getChapters(carType, kemuType).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<Chapter>>() {
             @Override
             public void call(List<Chapter> characters) {
-                // The click listener reads this field when a row is tapped, so taps always index
-                // into the latest list.
                 ChapterQuestionActivity.this.characters = characters;
                 initView();
             }
         });
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mSubscription.unsubscribe();
     }
 
     @Override
@@ -88,7 +94,8 @@ public class ChapterQuestionActivity extends BaseActivity {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view,
                                             int position, long id) {
-                        startExercise(characters.get(position).mid, position);
+                        // The rows on screen, which an empty result leaves in place.
+                        startExercise(adapter.getItem(position).mid, position);
                     }
 
                 });

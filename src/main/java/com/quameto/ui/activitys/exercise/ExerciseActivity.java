@@ -123,7 +123,7 @@ public abstract class ExerciseActivity extends QuestionBaseActivity implements A
         // The guide is shown at most once. The flag is saved right after show().
         if (!AppPreferences.isExerciseGuideShown()) {
             ExamGroupGuide.ExamGroupHelperBuilder builder = new ExamGroupGuide.ExamGroupHelperBuilder(this);
-            builder.init()
+            instance = builder.init()
                     .setImageRes(R.drawable.lianxi_ask)
                     .setShape(ShapeHighlightView.GuideShape.SHAPE_NONE)
                     .setTargetView(getWindow().getDecorView())

@@ -138,7 +138,7 @@ public class VIPNotOpenActivity extends BaseActivity implements VIPContract.View
 
         // Only the "activity" source uses the one-yuan flow. The code passed to loadPrice here
         // must match the one onClick passes to openVip.
-        if (mFromSource.equals(FROM_SOURCE_ACTIVITY)) {
+        if (FROM_SOURCE_ACTIVITY.equals(mFromSource)) {
             isOneBuy = true;
             mOpenVipBtn.setText("立即一元开通VIP");
             mVipOpenPresenter.loadPrice("10");
@@ -318,7 +318,7 @@ public class VIPNotOpenActivity extends BaseActivity implements VIPContract.View
                 // A null status is stored as 0 and goes straight to the open flow.
                 if (vipCheckStatus == null) {
                     AppPreferences.setVipStatus(0);
-                    mVipOpenPresenter.openVip("6");
+                    mVipOpenPresenter.openVip(isOneBuy ? "10" : "6");
                 } else {
                     AppPreferences.setVipStatus(vipCheckStatus.getVipstatus());
                     AppPreferences.setExpert(vipCheckStatus.isexpert());
@@ -420,7 +420,7 @@ public class VIPNotOpenActivity extends BaseActivity implements VIPContract.View
                 onJumpVipFunction();
                 break;
             case 0:
-                mVipOpenPresenter.openVip("6");
+                mVipOpenPresenter.openVip(isOneBuy ? "10" : "6");
                 break;
             case 3:
                 startActivity(new Intent(this, VIPExeedLimitActivity.class));
