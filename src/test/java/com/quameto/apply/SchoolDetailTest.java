@@ -228,12 +228,12 @@ public class SchoolDetailTest {
             AccountUtils.setUser("1001", "学员", "", "t");
             BaseNMvpActivity.startMvpActivit(RuntimeEnvironment.getApplication(), MyQuestionAnswerFragment.class);
             View root = screen(follow(RuntimeEnvironment.getApplication()), "问19");
-            final PullToRefreshListView list = (PullToRefreshListView) root.findViewById(R.id.ptrlv_question_list);
+            PullToRefreshListView list = (PullToRefreshListView) root.findViewById(R.id.ptrlv_question_list);
             MoreTestBase.pullUpAtEnd(list);
-            awaitCount(list, 20);
+            TestSupport.await(MoreTestBase.listCount(list.getRefreshableView(), 20));
             // a login reloads the first page in place of the loaded ones
             AccountUtils.login(true);
-            awaitCount(list, 10);
+            TestSupport.await(MoreTestBase.listCount(list.getRefreshableView(), 10));
             View loading = root.findViewById(R.id.lv_question_loading);
             assertEquals(View.GONE, loading.getVisibility());
             // a failed next page leaves the list on screen
@@ -252,14 +252,6 @@ public class SchoolDetailTest {
             }
             TestSupport.server();
         }
-    }
-
-    private static void awaitCount(final PullToRefreshListView list, final int count) {
-        TestSupport.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getRefreshableView().getCount() == count;
-            }
-        });
     }
 
     @Test

@@ -45,15 +45,6 @@ public class HomeTabsTest extends MoreTestBase {
         return count;
     }
 
-    private static Callable<Boolean> listCount(final ListView list, final int count) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() == count;
-            }
-        };
-    }
-
     @Test
     public void toolsTabShowsGridsWithFillersAndPagedNews() {
         final NewHomeActivity home = openHome();

@@ -78,6 +78,15 @@ public abstract class MoreTestBase {
         });
     }
 
+    public static Callable<Boolean> listCount(final ListView list, final int count) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == count;
+            }
+        };
+    }
+
     /** Scrolls the list to its end, as the user does before pulling. */
     public static void pullUpAtEnd(PullToRefreshListView news) {
         ListView list = news.getRefreshableView();
