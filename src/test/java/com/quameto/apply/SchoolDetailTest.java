@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.concurrent.Callable;
 
 import static com.quameto.apply.ApplyScreens.awaitText;
 import static com.quameto.apply.ApplyScreens.awaitTexts;
@@ -239,11 +238,7 @@ public class SchoolDetailTest {
             // a failed next page leaves the list on screen
             System.setProperty("quameto.api", "http://127.0.0.1:1");
             MoreTestBase.pullUpAtEnd(list);
-            TestSupport.await(new Callable<Boolean>() {
-                public Boolean call() {
-                    return "加载失败".equals(ShadowToast.getTextOfLatestToast());
-                }
-            });
+            MoreTestBase.awaitToast("加载失败");
             assertEquals(View.GONE, loading.getVisibility());
             assertEquals(10, list.getRefreshableView().getCount());
         } finally {

@@ -69,7 +69,7 @@ public abstract class MoreTestBase {
         TestSupport.await(condition);
     }
 
-    protected static void awaitToast(final String text) {
+    public static void awaitToast(final String text) {
         TestSupport.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
