@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.quameto.BR;
 import com.quameto.R;
 import com.quameto.nmvp.apply.ApplyHandler;
 import com.quameto.nmvp.search.RecommendSchoolBean;
@@ -62,19 +63,19 @@ public class FragmentHomeApplyBinding extends ViewDataBinding implements android
       // setTag(null). Views 5–10 come from VIEW_IDS and keep their tags.
       Object[] views = mapBindings(bindingComponent, root, 11, INCLUDES, VIEW_IDS);
       this.avatar = (RingDraweeView)views[1];
-      this.avatar.setTag((Object)null);
+      this.avatar.setTag(null);
       this.fragmentContainer = (FrameLayout)views[10];
       this.backIcon = (ImageView)views[4];
-      this.backIcon.setTag((Object)null);
+      this.backIcon.setTag(null);
       this.hotIcon = (ImageView)views[8];
       this.rootLayout = (RelativeLayout)views[0];
-      this.rootLayout.setTag((Object)null);
+      this.rootLayout.setTag(null);
       this.headLayout = (RelativeLayout)views[7];
       this.titleLayout = (RelativeLayout)views[6];
       this.cityView = (TextView)views[2];
-      this.cityView.setTag((Object)null);
+      this.cityView.setTag(null);
       this.searchView = (TextView)views[3];
-      this.searchView.setTag((Object)null);
+      this.searchView.setTag(null);
       this.statusBar = (TextView)views[5];
       this.divider = (View)views[9];
       this.setRootTag(root);
@@ -114,11 +115,11 @@ public class FragmentHomeApplyBinding extends ViewDataBinding implements android
       // These ids are the same ones the setters pass to notifyPropertyChanged. Any other id
       // returns false and leaves the state alone.
       boolean handled = true;
-      if (6 == variableId) {
+      if (BR.city == variableId) {
          this.setCity((String)value);
-      } else if (17 == variableId) {
+      } else if (BR.handler == variableId) {
          this.setHandler((ApplyHandler)value);
-      } else if (46 == variableId) {
+      } else if (BR.school == variableId) {
          this.setSchool((RecommendSchoolBean.SchoolInfo)value);
       } else {
          handled = false;
@@ -133,7 +134,7 @@ public class FragmentHomeApplyBinding extends ViewDataBinding implements android
          this.dirtyFlags |= 1L;
       }
 
-      this.notifyPropertyChanged(6);
+      this.notifyPropertyChanged(BR.city);
       super.requestRebind();
    }
 
@@ -147,7 +148,7 @@ public class FragmentHomeApplyBinding extends ViewDataBinding implements android
          this.dirtyFlags |= 2L;
       }
 
-      this.notifyPropertyChanged(17);
+      this.notifyPropertyChanged(BR.handler);
       super.requestRebind();
    }
 
@@ -161,7 +162,7 @@ public class FragmentHomeApplyBinding extends ViewDataBinding implements android
          this.dirtyFlags |= 4L;
       }
 
-      this.notifyPropertyChanged(46);
+      this.notifyPropertyChanged(BR.school);
       super.requestRebind();
    }
 
@@ -312,7 +313,7 @@ public class FragmentHomeApplyBinding extends ViewDataBinding implements android
    }
 
    public static FragmentHomeApplyBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
-      return bind(inflater.inflate(R.layout.fragment_home_apply, (ViewGroup)null, false), bindingComponent);
+      return bind(inflater.inflate(R.layout.fragment_home_apply, null, false), bindingComponent);
    }
 
    public static FragmentHomeApplyBinding bind(View view) {

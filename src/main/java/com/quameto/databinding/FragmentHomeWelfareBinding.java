@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.quameto.BR;
 import com.quameto.R;
 import com.quameto.binding.DraweeImageBinder;
 import com.quameto.bean.FuliCommodityBean;
@@ -70,21 +71,21 @@ public class FragmentHomeWelfareBinding extends ViewDataBinding {
       super(bindingComponent, root, 3);
       Object[] views = mapBindings(bindingComponent, root, 16, INCLUDES, VIEW_IDS);
       this.goodsInfo = (TextView)views[3];
-      this.goodsInfo.setTag((Object)null);
+      this.goodsInfo.setTag(null);
       this.goodsImage = (QuametoDraweeView)views[4];
-      this.goodsImage.setTag((Object)null);
+      this.goodsImage.setTag(null);
       this.duobaoRecord = (TextView)views[13];
       this.duobaoTitle = (TextView)views[14];
       this.galleryPager = (CustomTaskViewPager)views[11];
       this.duobaoLayout = (RelativeLayout)views[2];
-      this.duobaoLayout.setTag((Object)null);
+      this.duobaoLayout.setTag(null);
       this.activityAreaBinding = (WelfareActivityAreaLayoutBinding)views[6];
       this.setContainedBinding(this.activityAreaBinding);
       this.container = (LinearLayout)views[1];
-      this.container.setTag((Object)null);
+      this.container.setTag(null);
       this.productList = (RecyclerView)views[15];
       this.scrollView = (ScrollView)views[0];
-      this.scrollView.setTag((Object)null);
+      this.scrollView.setTag(null);
       this.paomadengBinding = (WelfarePaomadengLayoutBinding)views[7];
       this.setContainedBinding(this.paomadengBinding);
       this.coinLayout = (LinearLayout)views[8];
@@ -132,7 +133,7 @@ public class FragmentHomeWelfareBinding extends ViewDataBinding {
    @Override
    public boolean setVariable(int variableId, Object value) {
       boolean handled = true;
-      if (12 == variableId) {
+      if (BR.duobaoBean == variableId) {
          this.setDuobaoBean((FuliCommodityBean.SeizedetailBean)value);
       } else {
          handled = false;
@@ -147,7 +148,7 @@ public class FragmentHomeWelfareBinding extends ViewDataBinding {
          this.dirtyFlags |= 8L;
       }
 
-      this.notifyPropertyChanged(12);
+      this.notifyPropertyChanged(BR.duobaoBean);
       super.requestRebind();
    }
 
@@ -172,7 +173,7 @@ public class FragmentHomeWelfareBinding extends ViewDataBinding {
    private boolean onChangePaomadeng(WelfarePaomadengLayoutBinding binding, int fieldId) {
       // Only field id 0 marks this binding dirty. Any other field id returns false and changes
       // nothing.
-      if (fieldId == 0) {
+      if (fieldId == BR._all) {
          synchronized(this) {
             this.dirtyFlags |= 1L;
          }
@@ -184,7 +185,7 @@ public class FragmentHomeWelfareBinding extends ViewDataBinding {
    }
 
    private boolean onChangeSignArea(WelfareSignLayoutBinding binding, int fieldId) {
-      if (fieldId == 0) {
+      if (fieldId == BR._all) {
          synchronized(this) {
             this.dirtyFlags |= 2L;
          }
@@ -196,7 +197,7 @@ public class FragmentHomeWelfareBinding extends ViewDataBinding {
    }
 
    private boolean onChangeHuodongArea(WelfareActivityAreaLayoutBinding binding, int fieldId) {
-      if (fieldId == 0) {
+      if (fieldId == BR._all) {
          synchronized(this) {
             this.dirtyFlags |= 4L;
          }
@@ -217,7 +218,7 @@ public class FragmentHomeWelfareBinding extends ViewDataBinding {
 
       String headPic = null;
       String goodsText = null;
-      int visibility = 0;
+      int visibility = View.VISIBLE;
       FuliCommodityBean.SeizedetailBean bean = this.duobaoBean;
       // Mask 24 is duobao bean | initial. A null bean keeps price 0 and name null.
       if ((24L & flags) != 0L) {
@@ -248,9 +249,8 @@ public class FragmentHomeWelfareBinding extends ViewDataBinding {
          }
 
          if (beanIsNull) {
-            // 8 is View.GONE, so a null bean hides the whole duobao block. Otherwise visibility
-            // stays 0 (VISIBLE).
-            visibility = 8;
+            // A null bean hides the whole duobao block. Otherwise it stays VISIBLE.
+            visibility = View.GONE;
          }
 
          // For example, name "Pen" with price 120 gives "Pen | 120金币". A null bean still builds
@@ -283,7 +283,7 @@ public class FragmentHomeWelfareBinding extends ViewDataBinding {
    }
 
    public static FragmentHomeWelfareBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
-      return bind(inflater.inflate(R.layout.fragment_home_welfare, (ViewGroup)null, false), bindingComponent);
+      return bind(inflater.inflate(R.layout.fragment_home_welfare, null, false), bindingComponent);
    }
 
    public static FragmentHomeWelfareBinding bind(View view) {

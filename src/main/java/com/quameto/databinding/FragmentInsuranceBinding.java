@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.quameto.BR;
 import com.quameto.R;
 import com.quameto.nmvp.insurance.InsuranceBean;
 import com.quameto.ui.views.ScollBanner;
@@ -52,18 +53,18 @@ public class FragmentInsuranceBinding extends ViewDataBinding {
       super(bindingComponent, root, 1);
       Object[] views = mapBindings(bindingComponent, root, 8, INCLUDES, VIEW_IDS);
       this.scrollView = (ScrollView)views[0];
-      this.scrollView.setTag((Object)null);
+      this.scrollView.setTag(null);
       this.container = (LinearLayout)views[1];
-      this.container.setTag((Object)null);
+      this.container.setTag(null);
       this.subtitleText = (TextView)views[3];
-      this.subtitleText.setTag((Object)null);
+      this.subtitleText.setTag(null);
       this.paomadengBinding = (ViewInsurancePaomadengBinding)views[4];
       this.setContainedBinding(this.paomadengBinding);
       this.queryLayout = (RelativeLayout)views[5];
       this.insuranceList = (RecyclerView)views[6];
       this.commentBanner = (ScollBanner)views[7];
       this.titleText = (TextView)views[2];
-      this.titleText.setTag((Object)null);
+      this.titleText.setTag(null);
       this.setRootTag(root);
       this.invalidateAll();
    }
@@ -101,7 +102,7 @@ public class FragmentInsuranceBinding extends ViewDataBinding {
    public boolean setVariable(int variableId, Object value) {
       boolean handled = true;
       // Matches the id passed to notifyPropertyChanged in setResult; other ids return false.
-      if (44 == variableId) {
+      if (BR.result == variableId) {
          this.setResult((InsuranceBean)value);
       } else {
          handled = false;
@@ -116,7 +117,7 @@ public class FragmentInsuranceBinding extends ViewDataBinding {
          this.dirtyFlags |= 2L;
       }
 
-      this.notifyPropertyChanged(44);
+      this.notifyPropertyChanged(BR.result);
       super.requestRebind();
    }
 
@@ -135,7 +136,7 @@ public class FragmentInsuranceBinding extends ViewDataBinding {
    }
 
    private boolean onChangePaomadeng(ViewInsurancePaomadengBinding binding, int fieldId) {
-      if (fieldId == 0) {
+      if (fieldId == BR._all) {
          synchronized(this) {
             this.dirtyFlags |= 1L;
          }
@@ -188,7 +189,7 @@ public class FragmentInsuranceBinding extends ViewDataBinding {
    }
 
    public static FragmentInsuranceBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
-      return bind(inflater.inflate(R.layout.fragment_insurance, (ViewGroup)null, false), bindingComponent);
+      return bind(inflater.inflate(R.layout.fragment_insurance, null, false), bindingComponent);
    }
 
    public static FragmentInsuranceBinding bind(View view) {

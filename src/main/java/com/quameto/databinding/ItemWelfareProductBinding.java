@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.quameto.BR;
 import com.quameto.R;
 import com.quameto.binding.DraweeImageBinder;
 import com.quameto.mvp.model.bean.ApiWelfareProduct;
@@ -80,7 +81,7 @@ public class ItemWelfareProductBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-            if (9 == variableId) {
+            if (BR.data == variableId) {
                 setData((ApiWelfareProduct.WelfareProduct) variable);
             }
             else {
@@ -99,7 +100,7 @@ public class ItemWelfareProductBinding extends ViewDataBinding {
         synchronized(this) {
                 dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
     public ApiWelfareProduct.WelfareProduct getData() {

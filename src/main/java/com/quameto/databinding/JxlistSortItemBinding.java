@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.quameto.BR;
 import com.quameto.R;
 import com.quameto.nmvp.jxlist.bean.JxSortBean;
 
@@ -68,7 +69,7 @@ public class JxlistSortItemBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-            if (9 == variableId) {
+            if (BR.data == variableId) {
                 setData((JxSortBean) variable);
             }
             else {
@@ -86,7 +87,7 @@ public class JxlistSortItemBinding extends ViewDataBinding {
         synchronized(this) {
                 dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
     public JxSortBean getData() {
@@ -103,26 +104,26 @@ public class JxlistSortItemBinding extends ViewDataBinding {
     }
     private boolean onChangeData(JxSortBean Data, int fieldId) {
         // Field id 0 sets the same bit as setData, so every value is read again.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
             // Returning true makes the base class schedule a rebind.
             return true;
         }
-        else if (fieldId == 5) {
+        else if (fieldId == BR.checkd) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 14) {
+        else if (fieldId == BR.filterName) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 50) {
+        else if (fieldId == BR.sortBarType) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
             }
@@ -144,11 +145,11 @@ public class JxlistSortItemBinding extends ViewDataBinding {
         java.lang.String dataFilterName = null;
         com.quameto.nmvp.jxlist.bean.JxSortBean data = this.data;
         boolean dataCheckd = false;
-        boolean dataIsSelectedSortIconAndroidEnabledDataAsc = false;
+        boolean dataSortBarTypeDown = false;
         int dataSortBarType = 0;
-        int dataSortBarTypeSortIconAndroidVisibilityDataNon = 0;
-        boolean dataSortBarTypeSortIconAndroidEnabledDataDesc = false;
-        boolean dataIsSelectedSortIconAndroidEnabled = false;
+        int sortIconVisibility = 0;
+        boolean dataSortBarTypeNone = false;
+        boolean sortIconEnabled = false;
 
         if ((dirtyFlags & 0x1fL) != 0) {
 
@@ -171,11 +172,11 @@ public class JxlistSortItemBinding extends ViewDataBinding {
 
 
                     // read data.sortBarType == 1
-                    dataIsSelectedSortIconAndroidEnabledDataAsc = (dataSortBarType) == (1);
+                    dataSortBarTypeDown = (dataSortBarType) == (1);
                     // read data.sortBarType == 0
-                    dataSortBarTypeSortIconAndroidEnabledDataDesc = (dataSortBarType) == (0);
+                    dataSortBarTypeNone = (dataSortBarType) == (0);
                 if((dirtyFlags & 0x19L) != 0) {
-                    if(dataIsSelectedSortIconAndroidEnabledDataAsc) {
+                    if(dataSortBarTypeDown) {
                             dirtyFlags |= 0x40L;
                     }
                     else {
@@ -183,7 +184,7 @@ public class JxlistSortItemBinding extends ViewDataBinding {
                     }
                 }
                 if((dirtyFlags & 0x19L) != 0) {
-                    if(dataSortBarTypeSortIconAndroidEnabledDataDesc) {
+                    if(dataSortBarTypeNone) {
                             dirtyFlags |= 0x100L;
                     }
                     else {
@@ -191,9 +192,9 @@ public class JxlistSortItemBinding extends ViewDataBinding {
                     }
                 }
                     // read data.sortBarType == 1 ? true : false
-                    dataIsSelectedSortIconAndroidEnabled = dataIsSelectedSortIconAndroidEnabledDataAsc ? true : false;
+                    sortIconEnabled = dataSortBarTypeDown ? true : false;
                     // read data.sortBarType == 0 ? View.GONE : View.VISIBLE
-                    dataSortBarTypeSortIconAndroidVisibilityDataNon = dataSortBarTypeSortIconAndroidEnabledDataDesc ? View.GONE : View.VISIBLE;
+                    sortIconVisibility = dataSortBarTypeNone ? View.GONE : View.VISIBLE;
             }
             // With null data the label is disabled and its text is null.
             if ((dirtyFlags & 0x13L) != 0) {
@@ -206,8 +207,8 @@ public class JxlistSortItemBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            this.sortIcon.setEnabled(dataIsSelectedSortIconAndroidEnabled);
-            this.sortIcon.setVisibility(dataSortBarTypeSortIconAndroidVisibilityDataNon);
+            this.sortIcon.setEnabled(sortIconEnabled);
+            this.sortIcon.setVisibility(sortIconVisibility);
         }
         if ((dirtyFlags & 0x13L) != 0) {
 

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.quameto.BR;
 import com.quameto.R;
 import com.quameto.ui.activitys.account.LoginActivity;
 import com.quameto.ui.fragment.login.CodeLoginFragment;
@@ -94,10 +95,10 @@ public class LayoutCodeLoginBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-            if (27 == variableId) {
+            if (BR.loginActivity == variableId) {
                 setLoginActivity((LoginActivity) variable);
             }
-            else if (35 == variableId) {
+            else if (BR.owner == variableId) {
                 setOwner((CodeLoginFragment) variable);
             }
             else {
@@ -116,7 +117,7 @@ public class LayoutCodeLoginBinding extends ViewDataBinding {
         synchronized(this) {
                 dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.loginActivity);
         super.requestRebind();
     }
     public LoginActivity getLoginActivity() {
@@ -131,7 +132,7 @@ public class LayoutCodeLoginBinding extends ViewDataBinding {
         synchronized(this) {
                 dirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(35);
+        notifyPropertyChanged(BR.owner);
         super.requestRebind();
     }
     public CodeLoginFragment getOwner() {
@@ -149,7 +150,7 @@ public class LayoutCodeLoginBinding extends ViewDataBinding {
     private boolean onChangeLoginActivityMMobile(ObservableField<String> LoginActivityMMobile, int fieldId) {
         // Fires when mMobile's value is set, including by the inverse listener below, so the field
         // text is rewritten on the next bind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
@@ -168,9 +169,9 @@ public class LayoutCodeLoginBinding extends ViewDataBinding {
         java.lang.String loginActivityMMobileGet = null;
         com.quameto.ui.activitys.account.LoginActivity loginActivity = this.loginActivity;
         com.quameto.ui.fragment.login.CodeLoginFragment owner = this.owner;
-        com.quameto.databinding.LayoutCodeLoginBinding.CoachRegisterClickListener ownerListenerOnCoachRegisterClickedAndroidViewViewOwnerListenerOnCoachRegisterClickedBooleanFalseAndroidViewViewAndroidViewViewViewOwnerListenerOnCoachRegisterClickedAndroidViewViewAndroidViewViewViewOwnerListenerOnCoachRegisterClickedAndroidViewViewAndroidViewViewViewOwnerListenerOnCoachRegisterClickedAndroidViewViewAndroidViewViewViewOwnerListenerOnCoachRegisterClickedAndroidViewViewBooleanFalseAndroidViewViewAndroidViewViewViewOwnerListenerOnCoachRegisterClickedAndroidViewViewOwnerListenerOnCoachRegisterClickedAndroidViewView = null;
-        com.quameto.databinding.LayoutCodeLoginBinding.UserGuideClickListener ownerListenerOnUserGuideClickedAndroidViewViewOwnerListenerOnUserGuideClickedBooleanFalseAndroidViewViewAndroidViewViewViewOwnerListenerOnUserGuideClickedAndroidViewViewAndroidViewViewViewOwnerListenerOnUserGuideClickedAndroidViewViewAndroidViewViewViewOwnerListenerOnUserGuideClickedAndroidViewViewAndroidViewViewViewOwnerListenerOnUserGuideClickedAndroidViewViewBooleanFalseAndroidViewViewAndroidViewViewViewOwnerListenerOnUserGuideClickedAndroidViewViewOwnerListenerOnUserGuideClickedAndroidViewView = null;
-        com.quameto.databinding.LayoutCodeLoginBinding.LoginClickListener ownerListenerOnLoginClickedAndroidViewViewOwnerListenerOnLoginClickedBooleanFalseAndroidViewViewAndroidViewViewViewOwnerListenerOnLoginClickedAndroidViewViewAndroidViewViewViewOwnerListenerOnLoginClickedAndroidViewViewAndroidViewViewViewOwnerListenerOnLoginClickedAndroidViewViewAndroidViewViewViewOwnerListenerOnLoginClickedAndroidViewViewBooleanFalseAndroidViewViewAndroidViewViewViewOwnerListenerOnLoginClickedAndroidViewViewOwnerListenerOnLoginClickedAndroidViewView = null;
+        com.quameto.databinding.LayoutCodeLoginBinding.CoachRegisterClickListener ownerOnCoachRegisterClicked = null;
+        com.quameto.databinding.LayoutCodeLoginBinding.UserGuideClickListener ownerOnUserGuideClicked = null;
+        com.quameto.databinding.LayoutCodeLoginBinding.LoginClickListener ownerOnLoginClicked = null;
         android.databinding.ObservableField<java.lang.String> loginActivityMMobile = null;
 
         if ((dirtyFlags & 0xbL) != 0) {
@@ -196,18 +197,18 @@ public class LayoutCodeLoginBinding extends ViewDataBinding {
 
                 if (owner != null) {
                     // read (owner::onCoachRegisterClicked)
-                    ownerListenerOnCoachRegisterClickedAndroidViewViewOwnerListenerOnCoachRegisterClickedBooleanFalseAndroidViewViewAndroidViewViewViewOwnerListenerOnCoachRegisterClickedAndroidViewViewAndroidViewViewViewOwnerListenerOnCoachRegisterClickedAndroidViewViewAndroidViewViewViewOwnerListenerOnCoachRegisterClickedAndroidViewViewAndroidViewViewViewOwnerListenerOnCoachRegisterClickedAndroidViewViewBooleanFalseAndroidViewViewAndroidViewViewViewOwnerListenerOnCoachRegisterClickedAndroidViewViewOwnerListenerOnCoachRegisterClickedAndroidViewView = (((coachRegisterListener == null) ? (coachRegisterListener = new CoachRegisterClickListener()) : coachRegisterListener).setValue(owner));
+                    ownerOnCoachRegisterClicked = (((coachRegisterListener == null) ? (coachRegisterListener = new CoachRegisterClickListener()) : coachRegisterListener).setValue(owner));
                     // read (owner::onLoginClicked)
-                    ownerListenerOnLoginClickedAndroidViewViewOwnerListenerOnLoginClickedBooleanFalseAndroidViewViewAndroidViewViewViewOwnerListenerOnLoginClickedAndroidViewViewAndroidViewViewViewOwnerListenerOnLoginClickedAndroidViewViewAndroidViewViewViewOwnerListenerOnLoginClickedAndroidViewViewAndroidViewViewViewOwnerListenerOnLoginClickedAndroidViewViewBooleanFalseAndroidViewViewAndroidViewViewViewOwnerListenerOnLoginClickedAndroidViewViewOwnerListenerOnLoginClickedAndroidViewView = (((loginClickListener == null) ? (loginClickListener = new LoginClickListener()) : loginClickListener).setValue(owner));
+                    ownerOnLoginClicked = (((loginClickListener == null) ? (loginClickListener = new LoginClickListener()) : loginClickListener).setValue(owner));
                     // read (owner::onUserGuideClicked)
-                    ownerListenerOnUserGuideClickedAndroidViewViewOwnerListenerOnUserGuideClickedBooleanFalseAndroidViewViewAndroidViewViewViewOwnerListenerOnUserGuideClickedAndroidViewViewAndroidViewViewViewOwnerListenerOnUserGuideClickedAndroidViewViewAndroidViewViewViewOwnerListenerOnUserGuideClickedAndroidViewViewAndroidViewViewViewOwnerListenerOnUserGuideClickedAndroidViewViewBooleanFalseAndroidViewViewAndroidViewViewViewOwnerListenerOnUserGuideClickedAndroidViewViewOwnerListenerOnUserGuideClickedAndroidViewView = (((userGuideClickListener == null) ? (userGuideClickListener = new UserGuideClickListener()) : userGuideClickListener).setValue(owner));
+                    ownerOnUserGuideClicked = (((userGuideClickListener == null) ? (userGuideClickListener = new UserGuideClickListener()) : userGuideClickListener).setValue(owner));
                 }
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            this.coachRegisterText.setOnClickListener(ownerListenerOnCoachRegisterClickedAndroidViewViewOwnerListenerOnCoachRegisterClickedBooleanFalseAndroidViewViewAndroidViewViewViewOwnerListenerOnCoachRegisterClickedAndroidViewViewAndroidViewViewViewOwnerListenerOnCoachRegisterClickedAndroidViewViewAndroidViewViewViewOwnerListenerOnCoachRegisterClickedAndroidViewViewAndroidViewViewViewOwnerListenerOnCoachRegisterClickedAndroidViewViewBooleanFalseAndroidViewViewAndroidViewViewViewOwnerListenerOnCoachRegisterClickedAndroidViewViewOwnerListenerOnCoachRegisterClickedAndroidViewView);
-            this.loginButton.setOnClickListener(ownerListenerOnLoginClickedAndroidViewViewOwnerListenerOnLoginClickedBooleanFalseAndroidViewViewAndroidViewViewViewOwnerListenerOnLoginClickedAndroidViewViewAndroidViewViewViewOwnerListenerOnLoginClickedAndroidViewViewAndroidViewViewViewOwnerListenerOnLoginClickedAndroidViewViewAndroidViewViewViewOwnerListenerOnLoginClickedAndroidViewViewBooleanFalseAndroidViewViewAndroidViewViewViewOwnerListenerOnLoginClickedAndroidViewViewOwnerListenerOnLoginClickedAndroidViewView);
-            this.userGuideText.setOnClickListener(ownerListenerOnUserGuideClickedAndroidViewViewOwnerListenerOnUserGuideClickedBooleanFalseAndroidViewViewAndroidViewViewViewOwnerListenerOnUserGuideClickedAndroidViewViewAndroidViewViewViewOwnerListenerOnUserGuideClickedAndroidViewViewAndroidViewViewViewOwnerListenerOnUserGuideClickedAndroidViewViewAndroidViewViewViewOwnerListenerOnUserGuideClickedAndroidViewViewBooleanFalseAndroidViewViewAndroidViewViewViewOwnerListenerOnUserGuideClickedAndroidViewViewOwnerListenerOnUserGuideClickedAndroidViewView);
+            this.coachRegisterText.setOnClickListener(ownerOnCoachRegisterClicked);
+            this.loginButton.setOnClickListener(ownerOnLoginClicked);
+            this.userGuideText.setOnClickListener(ownerOnUserGuideClicked);
         }
         if ((dirtyFlags & 0xbL) != 0) {
 
