@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.quameto.BR;
 import com.quameto.R;
 import com.quameto.databinding.ItemJxAddrBinding;
 import com.quameto.mvp.model.bean.ApiAddrList;
@@ -54,8 +55,7 @@ public class AddrListAdapter extends RecyclerView.Adapter<AddrListAdapter.ViewHo
         // addrs is non-null here, because getItemCount reports zero rows while it is null.
         ApiAddrList.Place place = addrs.get(position);
         ((ItemJxAddrBinding) (holder.getBinding())).areaView.setBackgroundResource(getBackground(position));
-        // 38 is the generated binding variable id of the place item
-        holder.getBinding().setVariable(38, place);
+        holder.getBinding().setVariable(BR.place, place);
         holder.getBinding().executePendingBindings();
 
     }

@@ -2,6 +2,8 @@ package com.quameto.mvp.model.bean;
 
 import android.databinding.BaseObservable;
 
+import com.quameto.BR;
+
 /**
  * Bindable countdown parts. Each setter notifies its own property id, so only views bound to that
  * field refresh.
@@ -16,7 +18,7 @@ public class TimeShow extends BaseObservable {
 
     public void setDay(String day) {
         this.day = day;
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.day);
     }
 
     public String getHour() {
@@ -25,7 +27,7 @@ public class TimeShow extends BaseObservable {
 
     public void setHour(String hour) {
         this.hour = hour;
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.hour);
     }
 
     public String getMinute() {
@@ -34,7 +36,7 @@ public class TimeShow extends BaseObservable {
 
     public void setMinute(String minute) {
         this.minute = minute;
-        notifyPropertyChanged(31);
+        notifyPropertyChanged(BR.minute);
     }
 
     public String getSecond() {
@@ -43,6 +45,6 @@ public class TimeShow extends BaseObservable {
 
     public void setSecond(String second) {
         this.second = second;
-        notifyPropertyChanged(48);
+        notifyPropertyChanged(BR.second);
     }
 }

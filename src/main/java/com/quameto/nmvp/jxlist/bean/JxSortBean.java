@@ -2,6 +2,8 @@ package com.quameto.nmvp.jxlist.bean;
 
 import android.databinding.BaseObservable;
 
+import com.quameto.BR;
+
 public class JxSortBean extends BaseObservable {
     public static final int SORTBARTYPE_NONE = 0;//选择全部 排序条目恢复默认 不上不下
     public static final int SORTBARTYPE_DOWN = 1;//选择某个排序条目 排序条目降序
@@ -44,7 +46,7 @@ public class JxSortBean extends BaseObservable {
 
     public void setSortBarType(int sortBarType) {
         this.sortBarType = sortBarType;
-        notifyPropertyChanged(50);
+        notifyPropertyChanged(BR.sortBarType);
     }
 
     public String getFilterValue() {
@@ -61,7 +63,7 @@ public class JxSortBean extends BaseObservable {
 
     public void setFilterName(String filterName) {
         this.filterName = filterName;
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.filterName);
     }
 
     public boolean isCheckd() {
@@ -70,7 +72,7 @@ public class JxSortBean extends BaseObservable {
 
     public void setCheckd(boolean checkd) {
         isCheckd = checkd;
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.checkd);
     }
 
 

@@ -77,23 +77,23 @@ public class HomeCoachListAdapter extends RecyclerView.Adapter<RecyclerView.View
         LayoutInflater layoutInflater = LayoutInflater.from(mContext);
 
         switch (viewType) {
-            case 3: // coach header
+            case BaseJxBean.TYPE_HEADER: // coach header
                 ItemCoachHeaderBinding headBinding = ItemCoachHeaderBinding.inflate(layoutInflater);
                 viewHolder = new CoachHeaderViewHolder(headBinding);
                 break;
-            case 2: // coach list item
+            case BaseJxBean.TYPE_ITEM: // coach list item
                 View schoolView = layoutInflater.inflate(R.layout.item_school, parent, false);
                 viewHolder = new CoachListViewHolder(schoolView);
                 break;
-            case 6: // school select tab
+            case BaseJxBean.TYPE_TAB: // school select tab
                 View jxSelectView = layoutInflater.inflate(R.layout.item_home_jx_select, parent, false);
                 viewHolder = new SchoolViewHolder(jxSelectView);
                 break;
-            case 5: // sort bar
+            case BaseJxBean.TYPE_SORT: // sort bar
                 View sortView = layoutInflater.inflate(R.layout.layout_jxlist_sort, parent, false);
                 viewHolder = new SortViewHolder(sortView);
                 break;
-            case 1: // loading
+            case BaseJxBean.TYPE_LOADING: // loading
                 View loadingView = LayoutInflater.from(mContext).inflate(R.layout.item_jx_loading, parent, false);
                 viewHolder = new LoadingViewHolder(loadingView);
                 break;
@@ -109,9 +109,9 @@ public class HomeCoachListAdapter extends RecyclerView.Adapter<RecyclerView.View
         final int viewType = getItemViewType(position);
 
         switch (viewType) {
-            case 3:
+            case BaseJxBean.TYPE_HEADER:
                 break;
-            case 2:
+            case BaseJxBean.TYPE_ITEM:
                 CoachListViewHolder listHolder = (CoachListViewHolder) holder;
                 final CoachListBean calist = (CoachListBean) mItemBeanList.get(position);
                 JxListBinder.bindCoachList(listHolder,calist);
@@ -124,18 +124,18 @@ public class HomeCoachListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     });
                 }
                 break;
-            case 6:
+            case BaseJxBean.TYPE_TAB:
                 SchoolViewHolder schoolHolder = (SchoolViewHolder) holder;
                 schoolHolder.schoolText.setTextColor(ResourceUtils.getColor(R.color.black_666666));
                 schoolHolder.schoolText.setCompoundDrawables(null,null,null,null);
                 break;
-            case 5:
+            case BaseJxBean.TYPE_SORT:
                 SortViewHolder sortHolder = (SortViewHolder) holder;
                 JxSortItemBean jxSortItemBean = (JxSortItemBean) mItemBeanList.get(position);
                 sortHolder.sortView.setJxSortItemBean(jxSortItemBean);
                 sortHolder.sortView.setJxSortOnClickListener(mJxSortOnClickListener);
                 break;
-            case 1:
+            case BaseJxBean.TYPE_LOADING:
                 LoadingViewHolder loadViewHolder = (LoadingViewHolder) holder;
                 JxLoadingBean loadingBean = (JxLoadingBean) mItemBeanList.get(position);
                 JxListBinder.bindLoading(loadingBean,loadViewHolder,mRetryListener);
@@ -160,7 +160,7 @@ public class HomeCoachListAdapter extends RecyclerView.Adapter<RecyclerView.View
     public int getSortViewPostion() {
         if (mItemBeanList != null) {
             for (int i = 0; i < mItemBeanList.size(); i++) {
-                if (5 == mItemBeanList.get(i).getType()) {
+                if (BaseJxBean.TYPE_SORT == mItemBeanList.get(i).getType()) {
                     return i;
                 }
             }

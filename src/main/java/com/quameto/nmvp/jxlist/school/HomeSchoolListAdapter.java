@@ -93,33 +93,33 @@ public class HomeSchoolListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // These type codes must match the cases in onBindViewHolder. Any other type throws.
         switch (viewType) {
 
-            case 2:
+            case BaseJxBean.TYPE_ITEM:
                 View view = layoutInflater.inflate(R.layout.item_new_school_list, parent, false);
                 holder = new SchoolListViewHolder(view);
                 break;
 
-            case 1:
+            case BaseJxBean.TYPE_LOADING:
                 View viewLoading = LayoutInflater.from(mContext)
                         .inflate(R.layout.item_jx_loading, parent, false);
                 holder = new LoadingViewHolder(viewLoading);
                 break;
 
-            case 5:
+            case BaseJxBean.TYPE_SORT:
                 View viewSort = layoutInflater.inflate(R.layout.layout_jxlist_sort, parent, false);
                 holder = new SortViewHolder(viewSort);
                 break;
 
-            case 6:
+            case BaseJxBean.TYPE_TAB:
                 View coachBar = layoutInflater.inflate(R.layout.item_home_jx_select, parent, false);
                 holder = new CoachViewHolder(coachBar);
                 break;
 
-            case 4:
+            case BaseJxBean.TYPE_BANNER:
                 View viewBanner = layoutInflater.inflate(R.layout.item_apply_banner, parent, false);
                 holder = new BannerViewHolder(viewBanner);
                 break;
 
-            case 3:
+            case BaseJxBean.TYPE_HEADER:
                 // Inflated without a parent, so root layout attributes are not resolved against
                 // the RecyclerView.
                 ItemSchoolHeaderBinding binding = ItemSchoolHeaderBinding.inflate(layoutInflater);
@@ -136,7 +136,7 @@ public class HomeSchoolListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int viewType = getItemViewType(position);
         switch (viewType) {
-            case 2:
+            case BaseJxBean.TYPE_ITEM:
 
                 // Final so the click listener keeps the bean bound at this position. Each rebind
                 // installs a new listener.
@@ -156,13 +156,13 @@ public class HomeSchoolListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 });
                 break;
 
-            case 1:
+            case BaseJxBean.TYPE_LOADING:
                 JxLoadingBean JxLoadingBean = (JxLoadingBean) mItemBeanList.get(position);
                 JxListBinder.bindLoading(JxLoadingBean, (LoadingViewHolder) holder, mRetryListener);
                 break;
 
             //排序栏
-            case 5:
+            case BaseJxBean.TYPE_SORT:
                 SortViewHolder sortHolder = (SortViewHolder) holder;
                 JxSortItemBean jxSortBean = (JxSortItemBean) mItemBeanList.get(position);
                 sortHolder.sortView.setJxSortItemBean(jxSortBean);
@@ -171,7 +171,7 @@ public class HomeSchoolListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // view holder 只设置textView颜色和icon即可
 
-            case 6:
+            case BaseJxBean.TYPE_TAB:
                 CoachViewHolder coachHolder = (CoachViewHolder) holder;
                 // The coach row is always shown in grey with no compound drawables.
                 coachHolder.coachTv.setTextColor(ResourceUtils.getColor(R.color.black_666666));
@@ -179,7 +179,7 @@ public class HomeSchoolListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 break;
 
             // apply record
-            case 3:
+            case BaseJxBean.TYPE_HEADER:
                 BindingViewHolder bindHolder = (BindingViewHolder) holder;
                 SchoolBasicNumBean schoolBasicNumBean = (SchoolBasicNumBean) mItemBeanList.get(position);
                 // The binding takes strings, so the counts are converted here.
@@ -188,7 +188,7 @@ public class HomeSchoolListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 break;
 
             // banner
-            case 4:
+            case BaseJxBean.TYPE_BANNER:
                 JxAdBean jxAdBean = (JxAdBean) mItemBeanList.get(position);
                 // The root view of item_apply_banner must be a ComScrollAdBanner for this cast to
                 // work.
@@ -222,7 +222,7 @@ public class HomeSchoolListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public int getSortViewPostion() {
         if (mItemBeanList != null) {
             for (int i = 0; i < mItemBeanList.size(); i++) {
-                if (5 == mItemBeanList.get(i).getType()) {
+                if (BaseJxBean.TYPE_SORT == mItemBeanList.get(i).getType()) {
                     return i;
                 }
             }

@@ -77,7 +77,7 @@ public class JxSortView extends LinearLayout {
         List<JxSortBean> jxSortBeanList = jxSortItemBean.getJxSortBeanList();
         for (int i = 0; i < jxSortBeanList.size(); i++) {
             JxSortBean bean = jxSortBeanList.get(i);
-            if(bean.getItemType() == 2){
+            if(bean.getItemType() == JxSortBean.ITEMTYPE_MORE){
                 bean.setCheckd(true);
                 break;
             }
@@ -103,7 +103,7 @@ public class JxSortView extends LinearLayout {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         for (int i = 0; i < jxSortBeanList.size(); i++) {
             JxSortBean jxSortBean = jxSortBeanList.get(i);
-            if(1 == jxSortBean.getItemType()){
+            if(JxSortBean.ITEMTYPE_CITY == jxSortBean.getItemType()){
                 // If several entries have type 1, the last one becomes the sort-bar bean.
                 sortBarBean = jxSortBean;
             }
@@ -127,17 +127,17 @@ public class JxSortView extends LinearLayout {
                 @Override
                 public void onClick(View view) {
                     JxSortBean jxSortBean = (JxSortBean) view.getTag();
-                    if(1 == jxSortBean.getItemType()){
-                        // A sort-bar click sets direction 2 and leaves the check flags alone. The
-                        // "more" entry (type 2) changes no state here.
-                        sortBarBean.setSortBarType(2);
-                    }else if(2 != jxSortBean.getItemType()){
-                        // toggle the sort direction between 1 and 2
+                    if(JxSortBean.ITEMTYPE_CITY == jxSortBean.getItemType()){
+                        // A sort-bar click sets the up direction and leaves the check flags alone. The
+                        // "more" entry changes no state here.
+                        sortBarBean.setSortBarType(JxSortBean.SORTBARTYPE_UP);
+                    }else if(JxSortBean.ITEMTYPE_MORE != jxSortBean.getItemType()){
+                        // toggle the sort direction between down and up
                         if(jxSortBean.isCheckd()){
-                            if(jxSortBean.getSortBarType() == 1){
-                                jxSortBean.setSortBarType(2);
-                            }else if(jxSortBean.getSortBarType() == 2){
-                                jxSortBean.setSortBarType(1);
+                            if(jxSortBean.getSortBarType() == JxSortBean.SORTBARTYPE_DOWN){
+                                jxSortBean.setSortBarType(JxSortBean.SORTBARTYPE_UP);
+                            }else if(jxSortBean.getSortBarType() == JxSortBean.SORTBARTYPE_UP){
+                                jxSortBean.setSortBarType(JxSortBean.SORTBARTYPE_DOWN);
                             }
                         }else {
                             clearChecked();
@@ -148,13 +148,13 @@ public class JxSortView extends LinearLayout {
                     // were built.
                     if(listener != null){
                         switch(jxSortBean.getItemType()) {
-                            case 0:
+                            case JxSortBean.ITEMTYPE_COMMON:
                                 listener.onItemClick(jxSortBean);
                                 break;
-                            case 2:
+                            case JxSortBean.ITEMTYPE_MORE:
                                 listener.onMoreClick(jxSortItemBean.getJxSortBeanMoreList());
                                 break;
-                            case 1:
+                            case JxSortBean.ITEMTYPE_CITY:
                                 listener.onSortBarClick(jxSortBean);
                                 break;
                         }
@@ -174,10 +174,10 @@ public class JxSortView extends LinearLayout {
             for (JxSortBean bean : sortItemBean.getJxSortBeanList()) {
                 bean.setCheckd(false);
                 if ("price".equals(bean.getFilterValue())) {
-                    bean.setSortBarType(2);
+                    bean.setSortBarType(JxSortBean.SORTBARTYPE_UP);
                 } else {
-                    if (bean.getSortBarType() == 2) {
-                        bean.setSortBarType(1);
+                    if (bean.getSortBarType() == JxSortBean.SORTBARTYPE_UP) {
+                        bean.setSortBarType(JxSortBean.SORTBARTYPE_DOWN);
                     }
                 }
             }
@@ -195,7 +195,7 @@ public class JxSortView extends LinearLayout {
     public void checkDefaultMore() {
         if (sortItemBean != null) {
             for (JxSortBean bean : sortItemBean.getJxSortBeanList()) {
-                if (bean.getItemType() == 2) {
+                if (bean.getItemType() == JxSortBean.ITEMTYPE_MORE) {
                     bean.setCheckd(true);
                     break;
                 }
@@ -214,7 +214,7 @@ public class JxSortView extends LinearLayout {
 
     public void resetSortBarType(){
         if(sortBarBean != null){
-            sortBarBean.setSortBarType(1);
+            sortBarBean.setSortBarType(JxSortBean.SORTBARTYPE_DOWN);
         }
     }
     public interface SortClickListener {
