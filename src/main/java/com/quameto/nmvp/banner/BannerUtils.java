@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * Which banner links open in a local app: init fetches the link prefixes the server allows;
- * a(url) checks a link, a(context, intent) that an app on the phone takes it.
+ * isAppLink(url) checks a link, hasActivityFor(context, intent) that an app on the phone takes it.
  */
 public class BannerUtils {
 
@@ -34,7 +34,7 @@ public class BannerUtils {
         });
     }
 
-    public static boolean a(String url) {
+    public static boolean isAppLink(String url) {
         synchronized (sAppLinks) {
             for (String prefix : sAppLinks) {
                 if (url.startsWith(prefix)) {
@@ -45,12 +45,12 @@ public class BannerUtils {
         return false;
     }
 
-    public static boolean a(Context context, Intent intent) {
+    public static boolean hasActivityFor(Context context, Intent intent) {
         return !context.getPackageManager().queryIntentActivities(intent, 0).isEmpty();
     }
 
-    public static boolean b(Context context, Intent intent) {
+    public static boolean isApkDownload(Context context, Intent intent) {
         String path = intent.getData() == null ? null : intent.getData().getPath();
-        return path != null && path.endsWith(".apk") && a(context, intent);
+        return path != null && path.endsWith(".apk") && hasActivityFor(context, intent);
     }
 }

@@ -165,13 +165,13 @@ public class ComMixAdBanner extends BaseAdBanner implements MixAdContract.View {
                     clickListener.onClick(v, 1);
                 }
                 // Order: report the click, notify the listener, then open the target. The deeplink
-                // is used only when it is non-empty and BannerUtils.a accepts the intent;
+                // is used only when it is non-empty and BannerUtils.hasActivityFor accepts the intent;
                 // otherwise the action URL opens in a web page.
                 presenter.setShowing(false);
                 reportClientLog(bannerBean);
                 if (!TextUtils.isEmpty(bannerBean.getDeeplink())) {
                     Intent schemeIntent = new Intent(Intent.ACTION_VIEW, UriUtil.parseUriOrNull(bannerBean.getDeeplink()));
-                    if (BannerUtils.a(context, schemeIntent)) {
+                    if (BannerUtils.hasActivityFor(context, schemeIntent)) {
                         context.startActivity(schemeIntent);
                         return;
                     }
@@ -196,7 +196,7 @@ public class ComMixAdBanner extends BaseAdBanner implements MixAdContract.View {
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 Uri uri = UriUtil.parseUriOrNull(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                if (BannerUtils.b(context, intent)) {
+                if (BannerUtils.isApkDownload(context, intent)) {
                     if (clickedWeb) {
                         context.startActivity(intent);
                     } else {
@@ -245,7 +245,7 @@ public class ComMixAdBanner extends BaseAdBanner implements MixAdContract.View {
                     Uri uri = UriUtil.parseUriOrNull(url);
                     //当本地APP匹配H5的链接时,在APP展示
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    if (BannerUtils.a(url) && BannerUtils.a(ComMixAdBanner.this.context, intent)) {
+                    if (BannerUtils.isAppLink(url) && BannerUtils.hasActivityFor(ComMixAdBanner.this.context, intent)) {
                         ComMixAdBanner.this.context.startActivity(intent);
                         return true;
                     }
@@ -256,8 +256,7 @@ public class ComMixAdBanner extends BaseAdBanner implements MixAdContract.View {
                 if (!TextUtils.isEmpty(bannerBean.getTitle())) {
                     title = bannerBean.getTitle();
                 }
-                String guideUrl = url;
-                UrlJumper.openWeb(ComMixAdBanner.this.context, title, guideUrl, false);
+                UrlJumper.openWeb(ComMixAdBanner.this.context, title, url, false);
                 return true;
             }
         });

@@ -50,8 +50,8 @@ public class ComScrollAdBanner extends BaseAdBanner implements ScrollAdContract.
         presenter = new ScrollAdPresenter(this);
     }
 
-    public void setScrollInterval(int mills) {
-        presenter.setScrollInterval(mills);
+    public void setScrollInterval(int seconds) {
+        presenter.setScrollInterval(seconds);
     }
 
     public void setBannerType(String adType) {
