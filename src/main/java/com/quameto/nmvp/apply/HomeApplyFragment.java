@@ -227,9 +227,9 @@ public class HomeApplyFragment extends BaseFragment implements SchoolSearchContr
     /**
      * 设置头像的热点
      */
-    public void setCircleVisibility(int show) {
+    public void setCircleVisibility(int visibility) {
         if (mBinding != null) {
-            mBinding.hotIcon.setVisibility(show);
+            mBinding.hotIcon.setVisibility(visibility);
         }
     }
 

@@ -77,9 +77,9 @@ public class VideoListView extends FrameLayout {
             //水平方向偏移量
             if (parent.getChildLayoutPosition(view) % mSpanCount == 0) {
                 outRect.left = UtilsPixel.fromDipToPx(mContext, 15);
-                outRect.right = (int) UtilsPixel.fromDipToPx(mContext, 2.5f);
+                outRect.right = UtilsPixel.fromDipToPx(mContext, 2.5f);
             } else if (parent.getChildLayoutPosition(view) % mSpanCount != 0) {
-                outRect.left = (int) UtilsPixel.fromDipToPx(mContext, 2.5f);
+                outRect.left = UtilsPixel.fromDipToPx(mContext, 2.5f);
                 outRect.right = UtilsPixel.fromDipToPx(mContext, 15);
             }
 

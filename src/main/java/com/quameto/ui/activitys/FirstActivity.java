@@ -127,8 +127,8 @@ public class FirstActivity extends SuperBaseActivity {
                 return null;
 
             try {
-                String scheme = data.getQueryParameter("action");
-                String value = new String(Base64.decode(scheme, Base64.DEFAULT));
+                String encodedAction = data.getQueryParameter("action");
+                String value = new String(Base64.decode(encodedAction, Base64.DEFAULT));
                 com.google.gson.Gson gson = new com.google.gson.Gson();
                 action = gson.fromJson(value, Action.class);
             } catch (Exception e) {
@@ -151,8 +151,8 @@ public class FirstActivity extends SuperBaseActivity {
                 return;
             }
 
-            boolean hasSelectCarType = AppPreferences.isCarTypeSelected(mContext) ? false : true;
-            if (hasSelectCarType == false) {
+            boolean needSelectCarType = !AppPreferences.isCarTypeSelected(mContext);
+            if (!needSelectCarType) {
                 toHomeActivity();
             } else {
                 Intent intent = new Intent(this, SetCarTypeActivity.class);
@@ -193,11 +193,11 @@ public class FirstActivity extends SuperBaseActivity {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }

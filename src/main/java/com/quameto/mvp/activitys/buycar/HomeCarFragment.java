@@ -200,8 +200,8 @@ public class HomeCarFragment extends BaseFragment {
     private void initFragment() {
         mFragmentList = new ArrayList<>();
         mFragmentList.clear();
-        CarBuyingFragment carFamousFragment = new CarBuyingFragment();
-        mFragmentList.add(createFragment(carFamousFragment));
+        CarBuyingFragment carBuyingFragment = new CarBuyingFragment();
+        mFragmentList.add(createFragment(carBuyingFragment));
 
         CarSelectedFragment carSelectedFragment = new CarSelectedFragment();
         mFragmentList.add(createFragment(carSelectedFragment));

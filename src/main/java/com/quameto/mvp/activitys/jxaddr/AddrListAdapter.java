@@ -40,8 +40,7 @@ public class AddrListAdapter extends RecyclerView.Adapter<AddrListAdapter.ViewHo
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         ItemJxAddrBinding binding = ItemJxAddrBinding.inflate(mLayoutInflater, parent, false);
-        ViewHolder viewHolder = new ViewHolder(binding);
-        return viewHolder;
+        return new ViewHolder(binding);
     }
 
     @Override
@@ -69,8 +68,8 @@ public class AddrListAdapter extends RecyclerView.Adapter<AddrListAdapter.ViewHo
      * Position modulo 4 picks the colour: 0 blue, 1 green (the break falls through to the final
      * return), 2 yello, 3 orange. For example, position 5 gives 1, so green.
      */
-    private int getBackground(int i) {
-        switch (i % 4) {
+    private int getBackground(int position) {
+        switch (position % 4) {
             case 0:
             default:
                 return R.drawable.area_blue;

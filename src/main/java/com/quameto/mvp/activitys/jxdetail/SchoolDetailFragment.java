@@ -121,7 +121,7 @@ public class SchoolDetailFragment extends BaseJxDetailFragment {
     private void gotoApply(){
         Bundle bundle = new Bundle();
         bundle.putSerializable("extparam", mParams);
-        if (!UtilsString.isEmpty(Long.valueOf(mParams.id))) {
+        if (!UtilsString.isEmpty(mParams.id)) {
             mParams.jxid = String.valueOf(mParams.id);
             L.d("iann","school apply jxid=" + mParams.jxid);
         }

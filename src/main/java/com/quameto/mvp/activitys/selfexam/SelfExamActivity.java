@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class SelfExamActivity extends BaseNetActivity implements SelfExamContract.View, PullToRefreshLayout.OnRefreshListener {
 
-    private PullToRefreshLayout<PullableListView> mListView;
+    private PullToRefreshLayout<PullableListView> mRefreshLayout;
     private RelativeLayout rl_exam_reservation;
     private RelativeLayout rl_need_know;
     private TextView tv_city;
@@ -45,20 +45,20 @@ public class SelfExamActivity extends BaseNetActivity implements SelfExamContrac
     @Override
     protected void afterOnCreate() {
         cityid = AppPreferences.getCityId(mContext);
-        mListView = (PullToRefreshLayout) findViewById(R.id.refresh_layout);
+        mRefreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_layout);
         // Pull-down is turned off, so onRefresh stays empty and paging happens only through
         // onLoadMore.
-        mListView.setSetPullDownMode(false);
+        mRefreshLayout.setSetPullDownMode(false);
         View emView = View.inflate(mContext, R.layout.activity_group_emptyview, null);
         TextView txvEmpty = (TextView) emView.findViewById(R.id.txvEmpty);
         txvEmpty.setText("还没有相关资讯呢！");
-        mListView.getPullableView().setEmptyView(emView);
-        mListView.setOnRefreshListener(this);
+        mRefreshLayout.getPullableView().setEmptyView(emView);
+        mRefreshLayout.setOnRefreshListener(this);
         // The adapter starts with no data until the first onSucess.
         adapter = new DriverNewsAdapter(this, null);
-        mListView.getPullableView().setAdapter(adapter);
+        mRefreshLayout.getPullableView().setAdapter(adapter);
         View header_view = View.inflate(mContext, R.layout.activity_self_exam_header, null);
-        mListView.getPullableView().addHeaderView(header_view);
+        mRefreshLayout.getPullableView().addHeaderView(header_view);
         rl_exam_reservation = (RelativeLayout) header_view.findViewById(R.id.rl_exam_reservation);
         rl_exam_reservation.setOnClickListener(this);
         rl_need_know = (RelativeLayout) header_view.findViewById(R.id.rl_need_know);
@@ -201,7 +201,7 @@ public class SelfExamActivity extends BaseNetActivity implements SelfExamContrac
             adapter.addData(list);
         }
         // hasMore decides whether the list offers another load-more.
-        mListView.getPullableView().setHasMore(hasMore);
+        mRefreshLayout.getPullableView().setHasMore(hasMore);
     }
 
     @Override

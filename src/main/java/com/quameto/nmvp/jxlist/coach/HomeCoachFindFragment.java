@@ -18,14 +18,14 @@ import java.util.HashMap;
 
 public class HomeCoachFindFragment extends HomeJxBaseFragment {
 
-    private HomeCoachListPresenter mHomeCoachListView;
+    private HomeCoachListPresenter mHomeCoachListPresenter;
     private JxSortView mSortView;
 
     @Override
     protected void refreshByCity(String cityId) {
         super.refreshByCity(cityId);
         mSortView.clearChecked();
-        mHomeCoachListView.loadData("", getDefaultParams(cityId));
+        mHomeCoachListPresenter.loadData("", getDefaultParams(cityId));
     }
 
     @Override
@@ -34,7 +34,7 @@ public class HomeCoachFindFragment extends HomeJxBaseFragment {
         final RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_jx_list);
         QuametoRefreshLayout refreshLayout = (QuametoRefreshLayout) rootView.findViewById(R.id.jrl_jx_list);
         mSortView = (JxSortView) rootView.findViewById(R.id.jx_sort);
-        mHomeCoachListView = new HomeCoachListPresenter(getContext(), recyclerView, refreshLayout, mSortView);
+        mHomeCoachListPresenter = new HomeCoachListPresenter(getContext(), recyclerView, refreshLayout, mSortView);
         recyclerView.addItemDecoration(new JxTypeItemDAColumns());
         refreshByCity(AppPreferences.getCityId());
 
@@ -50,6 +50,6 @@ public class HomeCoachFindFragment extends HomeJxBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mHomeCoachListView.release();
+        mHomeCoachListPresenter.release();
     }
 }

@@ -113,13 +113,13 @@ public class HomeCoachListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 break;
             case BaseJxBean.TYPE_ITEM:
                 CoachListViewHolder listHolder = (CoachListViewHolder) holder;
-                final CoachListBean calist = (CoachListBean) mItemBeanList.get(position);
-                JxListBinder.bindCoachList(listHolder,calist);
+                final CoachListBean coach = (CoachListBean) mItemBeanList.get(position);
+                JxListBinder.bindCoachList(listHolder,coach);
                 if(mListItemClickListener != null){
                     listHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mListItemClickListener.onItemClick(calist);
+                            mListItemClickListener.onItemClick(coach);
                         }
                     });
                 }

@@ -18,16 +18,16 @@ import com.jxedtbaseuilib.view.widget.refreshlayout.QuametoRefreshLayout;
  * layout and the sort bar that are created in onCreateView.
  */
 public class HomeSchoolFindFragment extends HomeJxBaseFragment {
-    private HomeSchoolListPresenter mHomeSchoolListView;
+    private HomeSchoolListPresenter mHomeSchoolListPresenter;
     private JxSortView mSortView;
 
     @Override
-    protected void refreshByCity(String city) {
-        super.refreshByCity(city);
+    protected void refreshByCity(String cityId) {
+        super.refreshByCity(cityId);
         // Clears the sort selections so they match the "default" sort and filter that the reload
         // below requests for the new city.
         mSortView.clearChecked();
-        mHomeSchoolListView.refreshList("default", "default", city);
+        mHomeSchoolListPresenter.refreshList("default", "default", cityId);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class HomeSchoolFindFragment extends HomeJxBaseFragment {
         RecyclerView rv_list = (RecyclerView) view.findViewById(R.id.rv_jx_list);
         QuametoRefreshLayout refreshLayout = (QuametoRefreshLayout) view.findViewById(R.id.jrl_jx_list);
         mSortView = (JxSortView) view.findViewById(R.id.jx_sort);
-        mHomeSchoolListView = new HomeSchoolListPresenter(getContext(),rv_list,refreshLayout,mSortView);
+        mHomeSchoolListPresenter = new HomeSchoolListPresenter(getContext(),rv_list,refreshLayout,mSortView);
         rv_list.addItemDecoration(new JxTypeItemDAColumns());
         // Must run after mSortView and the presenter are assigned, because refreshByCity uses
         // both.
@@ -49,6 +49,6 @@ public class HomeSchoolFindFragment extends HomeJxBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mHomeSchoolListView.destroy();
+        mHomeSchoolListPresenter.destroy();
     }
 }

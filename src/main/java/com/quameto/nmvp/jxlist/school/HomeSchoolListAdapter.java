@@ -157,8 +157,8 @@ public class HomeSchoolListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 break;
 
             case BaseJxBean.TYPE_LOADING:
-                JxLoadingBean JxLoadingBean = (JxLoadingBean) mItemBeanList.get(position);
-                JxListBinder.bindLoading(JxLoadingBean, (LoadingViewHolder) holder, mRetryListener);
+                JxLoadingBean loadingBean = (JxLoadingBean) mItemBeanList.get(position);
+                JxListBinder.bindLoading(loadingBean, (LoadingViewHolder) holder, mRetryListener);
                 break;
 
             //排序栏
@@ -249,11 +249,11 @@ public class HomeSchoolListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     class BindingViewHolder extends RecyclerView.ViewHolder {
         public ItemSchoolHeaderBinding binding;
 
-        public BindingViewHolder(ItemSchoolHeaderBinding itemView) {
-            super(itemView.getRoot());
-            binding = itemView;
+        public BindingViewHolder(ItemSchoolHeaderBinding itemBinding) {
+            super(itemBinding.getRoot());
+            binding = itemBinding;
             // Each header holder gets its own ApplyHeaderHandler.
-            binding.setHandler((new ApplyHeaderHandler()));
+            binding.setHandler(new ApplyHeaderHandler());
         }
     }
 

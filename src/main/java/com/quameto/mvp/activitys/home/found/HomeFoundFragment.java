@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -79,7 +78,7 @@ public class HomeFoundFragment extends BaseFragment implements FoundContract.Vie
 
         mAdapter = new FoundAdapter(getContext());
         mListView.setAdapter(mAdapter);
-        ((ListView) mListView.getRefreshableView()).addHeaderView(headerView);
+        mListView.getRefreshableView().addHeaderView(headerView);
         mHomeFoundPresenter = new FoundPresenter(this);
         mHomeFoundPresenter.start();
         return view;
@@ -312,17 +311,17 @@ public class HomeFoundFragment extends BaseFragment implements FoundContract.Vie
 
     /**
      * @param toolsType 哪个工具
-     * @param i         工具位置
+     * @param position  工具位置
      * @param item      工具对象
      */
-    private void onToolItemClick(String toolsType, int i, AdDownloadItem item) {
+    private void onToolItemClick(String toolsType, int position, AdDownloadItem item) {
         if (item != null) {
             // Tracking is skipped when the item has no client log. The presenter is still told
             // about the click, and the action still runs.
             if (item.getClientlog() != null) {
                 EventTracker.track(item.getClientlog().getPagetype(), item.getClientlog().getActiontype());
             }
-            mHomeFoundPresenter.onToolClick(toolsType, i);
+            mHomeFoundPresenter.onToolClick(toolsType, position);
             ActionLauncher.launch(getActivity(), item.getAction());
 
         }
