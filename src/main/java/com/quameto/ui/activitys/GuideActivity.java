@@ -41,7 +41,7 @@ public class GuideActivity extends SuperBaseActivity {
     private Context mContext;
     private AdManager mAdUtil;
 
-    private long mRemainTime = 0; //已计时秒数
+    private long mElapsedSeconds = 0; //已计时秒数
 
     private boolean mIsFromBg;//是否为后台运行状态
     private ImageView mBottomIcon; //底部图标
@@ -64,17 +64,17 @@ public class GuideActivity extends SuperBaseActivity {
                 goToFirst();
                 mHandler.cancel(REFRESH_TIME);
             } else if (msg.what == REFRESH_TIME) {
-                mRemainTime++;
-                if (mRemainTime > (SHOW_AD_TIME / 1000)) {
-                    mRemainTime = SHOW_AD_TIME / 1000;
+                mElapsedSeconds++;
+                if (mElapsedSeconds > (SHOW_AD_TIME / 1000)) {
+                    mElapsedSeconds = SHOW_AD_TIME / 1000;
                 }
-                mJumpTv.setText(getString(R.string.guide_tiaoguo, (SHOW_AD_TIME - mRemainTime*REFRESH_TIME*(1000/REFRESH_TIME)) / 1000));
-                if (mRemainTime >=  (SHOW_AD_TIME / 1000)) {
+                mJumpTv.setText(getString(R.string.guide_tiaoguo, (SHOW_AD_TIME - mElapsedSeconds*REFRESH_TIME*(1000/REFRESH_TIME)) / 1000));
+                if (mElapsedSeconds >=  (SHOW_AD_TIME / 1000)) {
                     if (!mIsBackground) {
                         mHandler.send(WHAT_JUMP_TO_MAIN);
                         mHandler.cancel(REFRESH_TIME);
                     } else {
-                        mRemainTime = SHOW_AD_TIME / 1000;
+                        mElapsedSeconds = SHOW_AD_TIME / 1000;
                     }
                 }
                 sendDelayed(REFRESH_TIME, 1000);
@@ -140,8 +140,8 @@ public class GuideActivity extends SuperBaseActivity {
         super.onResume();
         mIsBackground = false;
         //广告被点击过或倒计时已结束时，回到前台后直接跳转
-        if ((mIsAdClicked || mRemainTime == (SHOW_AD_TIME / 1000))) {
-            mRemainTime = 0;
+        if ((mIsAdClicked || mElapsedSeconds == (SHOW_AD_TIME / 1000))) {
+            mElapsedSeconds = 0;
             mHandler.cancel(REFRESH_TIME);
             mHandler.send(WHAT_JUMP_TO_MAIN);
         }
@@ -177,11 +177,11 @@ public class GuideActivity extends SuperBaseActivity {
                 }
 
                 @Override
-                public void b(Map<String, String> p) {
+                public void b(Map<String, String> params) {
                     String latitude = AppPreferences.getLatitude(AppLike.getApp());
                     String longitude = AppPreferences.getLongitude(AppLike.getApp());
-                    p.put("lego_lat", latitude);
-                    p.put("lego_lon", longitude);
+                    params.put("lego_lat", latitude);
+                    params.put("lego_lon", longitude);
                 }
             };
     }

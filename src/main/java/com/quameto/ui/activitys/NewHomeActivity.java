@@ -482,8 +482,8 @@ public class NewHomeActivity extends BaseFragmentActivity implements DrawerLayou
     private void initView() {
         mDrawerShadow = (ImageView) findViewById(R.id.iv_shadow);
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawerlayout);
-        // A scrim color of 0 disables the default dimming while the drawer is open.
-        mDrawerLayout.setScrimColor(0);
+        // A transparent scrim disables the default dimming while the drawer is open.
+        mDrawerLayout.setScrimColor(Color.TRANSPARENT);
         mDrawerLayout.addDrawerListener(new DrawerBlurProcesser(mDrawerLayout, mDrawerShadow));
         mBtnExam = findViewById(R.id.btn_exam);
         mBtnFound = findViewById(R.id.btn_found);
@@ -689,10 +689,10 @@ public class NewHomeActivity extends BaseFragmentActivity implements DrawerLayou
             case R.id.rlMyNote:
                 EventTracker.track("ScrollView", "Diary");
                 if (AccountUtils.isLogin()) {
-                    Intent k = new Intent(this, MyStudyNoteActivity.class);
-                    k.putExtra("STUDY_USER_ID", AccountUtils.getUserId());
-                    k.putExtra("INTENT_KEY_USERNICKNAME", mName);
-                    startActivity(k);
+                    Intent noteIntent = new Intent(this, MyStudyNoteActivity.class);
+                    noteIntent.putExtra("STUDY_USER_ID", AccountUtils.getUserId());
+                    noteIntent.putExtra("INTENT_KEY_USERNICKNAME", mName);
+                    startActivity(noteIntent);
                 } else {
                     AccountUtils.showLogin();
                 }
@@ -932,11 +932,11 @@ public class NewHomeActivity extends BaseFragmentActivity implements DrawerLayou
     }
 
     @Override
-    public void onDrawerSlide(View arg0, float arg1) {
+    public void onDrawerSlide(View drawerView, float slideOffset) {
     }
 
     @Override
-    public void onDrawerOpened(View arg0) {
+    public void onDrawerOpened(View drawerView) {
 
         mIsDrawerOpen = true;
         writeToStatistical("Newcar_listPV", false);
@@ -969,7 +969,7 @@ public class NewHomeActivity extends BaseFragmentActivity implements DrawerLayou
     }
 
     @Override
-    public void onDrawerClosed(View arg0) {
+    public void onDrawerClosed(View drawerView) {
         mIsDrawerOpen = false;
         if (getmCurrentFragment() instanceof HomeExamFragment || getmCurrentFragment() instanceof HomeApplyFragment) {
             EventTracker.track("HomeActivity", "ScrollViewClose");
@@ -981,7 +981,7 @@ public class NewHomeActivity extends BaseFragmentActivity implements DrawerLayou
     }
 
     @Override
-    public void onDrawerStateChanged(int arg0) {
+    public void onDrawerStateChanged(int newState) {
         writeToStatistical("Newcar_listPV", false);
     }
 
@@ -1048,13 +1048,13 @@ public class NewHomeActivity extends BaseFragmentActivity implements DrawerLayou
         // This is true when the stored count is above -1 or the stored time is not today. When
         // true, the badge shows at once and the local store is not read. When false, the badge
         // depends on the stored download list and on the network reply.
-        boolean hasLocalCarBusyboxData = (AppPreferences.getFourTabTipsCount() > -1
+        final boolean showTips = (AppPreferences.getFourTabTipsCount() > -1
                 || !UtilsDate.isToday(new Date(AppPreferences.getFourTabTipsTime())));
-        if (hasLocalCarBusyboxData) {
+        if (showTips) {
             mFourTabTips.show();
         }
         // 从本地数据判断是否显示
-        if (!hasLocalCarBusyboxData) {
+        if (!showTips) {
             // Drops any earlier load so only one local read delivers to the badge.
             UtilsRx.unsubscribe(mGetCarBusyboxSupn);
             mGetCarBusyboxSupn = Observable
@@ -1091,7 +1091,6 @@ public class NewHomeActivity extends BaseFragmentActivity implements DrawerLayou
                     });
         }
         // 获取最新数据
-        final boolean showTips = hasLocalCarBusyboxData;
         new CarBusyboxRequest(AppLike.getApp()).execute(null, new NetWorkModel.Callback<CarBusyboxBean>() {
             @Override
             public void finishUpdate(CarBusyboxBean carBusyboxBean) {
@@ -1228,7 +1227,7 @@ public class NewHomeActivity extends BaseFragmentActivity implements DrawerLayou
         mCommunityTabTips.setTextColor(Color.parseColor("#CCFF0000"));
         mCommunityTabTips.setMaxWidth(UtilsPixel.fromDipToPx(this, 8));
         mCommunityTabTips.setMaxHeight(UtilsPixel.fromDipToPx(this, 8));
-        mCommunityTabTips.setBadgePosition(2);
+        mCommunityTabTips.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
         mCommunityTabTips.setBadgeMargin(0);
         mCommunityTabTips.setText("");
     }

@@ -33,7 +33,7 @@ public class SaiboShareSorceActivity extends BaseActivity implements View.OnClic
 
     private String mShareContent;
     private String mShareTitle;
-    private static final String mShareLeader = "https://api.share.example/d/show/239/";
+    private static final String SHARE_URL = "https://api.share.example/d/show/239/";
     private int mCarType;
     private String mCityName;
     private String mSchoolName;
@@ -100,13 +100,13 @@ public class SaiboShareSorceActivity extends BaseActivity implements View.OnClic
         return mCarTypeTitle[type];
     }
 
-    private void setScoreTitle(TextView view, int score) {
+    private void setScoreTitle(TextView view, int percent) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-        String percent = score + getString(R.string.percent);
-        spannableStringBuilder.append(getString(R.string.saibo_share_info_h, mKemu, percent));
+        String percentText = percent + getString(R.string.percent);
+        spannableStringBuilder.append(getString(R.string.saibo_share_info_h, mKemu, percentText));
         // The size span starts at fixed index 12, so the formatted text must put the percent
         // there. If the text is shorter than 12 plus the percent length, setSpan throws.
-        spannableStringBuilder.setSpan(new AbsoluteSizeSpan(18, true), 12, 12 + percent.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new AbsoluteSizeSpan(18, true), 12, 12 + percentText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         view.setText(spannableStringBuilder);
     }
 
@@ -134,15 +134,15 @@ public class SaiboShareSorceActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.tv_share_qqzone:
                 writeToStatistical("Saibo_rongyu_qzone", false);
-                ShareHelper.shareToQzone(mContext, mShareContent, mShareLeader, mShareTitle, R.drawable.baoguo_share);
+                ShareHelper.shareToQzone(mContext, mShareContent, SHARE_URL, mShareTitle, R.drawable.baoguo_share);
                 break;
             case R.id.tv_share_qq:
                 writeToStatistical("Saibo_rongyu_qq", false);
-                ShareHelper.shareToQq(mContext, mShareContent, mShareLeader, mShareTitle, R.drawable.baoguo_share);
+                ShareHelper.shareToQq(mContext, mShareContent, SHARE_URL, mShareTitle, R.drawable.baoguo_share);
                 break;
             case R.id.tv_share_weixin:
                 writeToStatistical("Saibo_rongyu_wechat", false);
-                ShareHelper.shareToWechat(mContext, mShareContent, mShareLeader, mShareTitle, R.drawable.baoguo_share);
+                ShareHelper.shareToWechat(mContext, mShareContent, SHARE_URL, mShareTitle, R.drawable.baoguo_share);
                 break;
             default:
                 break;

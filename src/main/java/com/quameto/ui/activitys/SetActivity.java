@@ -146,7 +146,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
             mDialog = new CommonDialog.DialogBuilder(mContext).setTitle(R.string.dialog_version_title).setMessage(R.string.dialog_version_no_update)
                     .setPositiveButton(android.R.string.ok).setListener(new CommonDialog.DialogButtonListener() {
                 @Override
-                public void onClick(Dialog dlg, int b) {
+                public void onClick(Dialog dlg, int buttonId) {
                     dlg.dismiss();
                 }
             }).create();

@@ -122,35 +122,35 @@ public class BindPhoneActivity extends BaseActivity {
     /**
      * 截取字符串
      *
-     * @param url     url
-     * @param reduced 可用的最大宽度(像素)
+     * @param text     text
+     * @param maxWidth 可用的最大宽度(像素)
      * @return String
      */
-    private String subNickName(String url, int reduced) {
+    private String subNickName(String text, int maxWidth) {
         // Shortens the text and appends "..." until its width, measured with tvTitle's paint, fits
-        // in reduced pixels. Null or empty input returns "". Any exception is logged and the last
+        // in maxWidth pixels. Null or empty input returns "". Any exception is logged and the last
         // value reached is returned, which may still be too wide.
-        String urlstr = "";
-        if (TextUtils.isEmpty(url)) {
-            return urlstr;
+        String result = "";
+        if (TextUtils.isEmpty(text)) {
+            return result;
         }
         try {
-            urlstr = url;
-            int postSubIndex = urlstr.length() - 1;
-            while (postSubIndex > 0 && urlstr.length() > 0 && Math.round(mDataBinding.tvTitle.getPaint().measureText(urlstr)) > reduced) {
-                if (urlstr.endsWith("...")) {
+            result = text;
+            int postSubIndex = result.length() - 1;
+            while (postSubIndex > 0 && result.length() > 0 && Math.round(mDataBinding.tvTitle.getPaint().measureText(result)) > maxWidth) {
+                if (result.endsWith("...")) {
                     // With "abcdefgh" the passes give "abcdef...", then "abcde...", and so on down
                     // to "...". Each pass after the suffix appears drops one character.
-                    urlstr = urlstr.substring(0, postSubIndex - 1) + "...";
+                    result = result.substring(0, postSubIndex - 1) + "...";
                 } else {
-                    urlstr = urlstr.substring(0, postSubIndex - 1) + "...";
+                    result = result.substring(0, postSubIndex - 1) + "...";
                 }
                 postSubIndex--;
             }
         } catch (Exception e) {
             L.e(e);
         }
-        return urlstr;
+        return result;
     }
 
     /**
@@ -161,24 +161,22 @@ public class BindPhoneActivity extends BaseActivity {
         DisplayMetrics dm = getResources().getDisplayMetrics();
         int width = dm.widthPixels;
         int margin = UtilsPixel.fromDipToPx(mContext, 20);
-        StringBuilder builder = new StringBuilder();
-        String temp;
+        String platformName;
         // Any type other than "weixin" (ignoring case) is labelled QQ.
         if (type.compareToIgnoreCase("weixin") == 0) {
-            temp = "微信";
+            platformName = "微信";
         } else {
-            temp = "QQ";
+            platformName = "QQ";
         }
         // The title is formatted with an empty name to measure its fixed part. The nickname gets
         // the screen width minus 20dp per side minus that part. Example: 1080 px at density 3
         // gives margin 60 and 960 available; with a 400 px fixed part the name gets 560. Math.abs
         // keeps the result positive even when the fixed part is wider.
-        String str2 = getString(R.string.bind_phone_title, temp, "");
-        int mNewNickWidth = width - margin * 2;
-        int surplusW = Math.abs(mNewNickWidth - Math.round(mDataBinding.tvTitle.getPaint().measureText(str2)));
+        String emptyNameTitle = getString(R.string.bind_phone_title, platformName, "");
+        int availableWidth = width - margin * 2;
+        int surplusW = Math.abs(availableWidth - Math.round(mDataBinding.tvTitle.getPaint().measureText(emptyNameTitle)));
         name = subNickName(name, surplusW);
-        builder.append(getString(R.string.bind_phone_title, temp, name));
-        mDataBinding.tvTitle.setText(builder.toString());
+        mDataBinding.tvTitle.setText(getString(R.string.bind_phone_title, platformName, name));
     }
 
     @Override
@@ -273,8 +271,7 @@ public class BindPhoneActivity extends BaseActivity {
         if (!UtilsRegex.isMobilePhone(phone)) { // 匹配手机号码
             CustomToast.show(mContext, "请输入正确的手机号码！");
         } else {
-            boolean valid = UtilsRegex.isSmsCode(code); // 匹配验证码
-            if (!valid) {
+            if (!UtilsRegex.isSmsCode(code)) { // 匹配验证码
                 CustomToast.show(mContext, "请输入正确的验证码！");
             } else {
                 success = true;

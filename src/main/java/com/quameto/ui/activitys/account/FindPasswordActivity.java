@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.quameto.BaseActivity;
 import com.quameto.R;
+import com.quameto.nmvp.verify.VerifyCodeController;
 import com.quameto.ui.fragment.login.CreatePasswordFragment;
 import com.quameto.ui.fragment.login.PasswordConfirmFragment;
 import com.quameto.ui.fragment.login.PasswordSendMMSFragment;
@@ -46,7 +47,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
         int type = getIntent().getIntExtra("type", 0);
         switch (type) {
             case TYPE_FIND_PASSWORD:
-                switchToMMS(0);
+                switchToMMS(VerifyCodeController.DEFAULT_VERIFY_TYPE);
                 break;
             case TYPE_CREATE_PASSWORD:
                 // Creating a password needs the "mobile" extra; without it the screen closes.
@@ -59,7 +60,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
                 break;
             case TYPE_VALID_PHONE:
                 // Same SMS step as finding a password; only the title differs.
-                switchToMMS(0);
+                switchToMMS(VerifyCodeController.DEFAULT_VERIFY_TYPE);
                 setTitle(getString(R.string.valide_phone_code));
                 break;
             default:
@@ -86,15 +87,15 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Reuses one fragment instance and passes factor to it as the "type" argument. Not added to
+     * Reuses one fragment instance and passes verifyType to it as the "type" argument. Not added to
      * the back stack.
      */
-    public void switchToMMS(int factor) {
+    public void switchToMMS(int verifyType) {
         if (mPasswordSendMMSFragment == null) {
             mPasswordSendMMSFragment = new PasswordSendMMSFragment();
         }
         Bundle bundle = new Bundle();
-        bundle.putInt("type", factor);
+        bundle.putInt("type", verifyType);
         mPasswordSendMMSFragment.setArguments(bundle);
         mFragmentManager.beginTransaction().replace(R.id.fragment_container, mPasswordSendMMSFragment).commit();
     }
