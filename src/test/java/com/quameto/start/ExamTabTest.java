@@ -164,7 +164,7 @@ public class ExamTabTest {
     public void firstRunHintsShowOnceStepByStep() {
         NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class).setup().get();
         idle();
-        ExamGroupGuide guide = examTab(home).getInstance();
+        ExamGroupGuide guide = examTab(home).getGuide();
         assertTrue(guide.isShowing());
         assertTrue(AppPreferences.isHintShown(mContext, "hint_home_tab_5v"));
         ViewGroup decor = (ViewGroup) home.getWindow().getDecorView();
@@ -176,7 +176,7 @@ public class ExamTabTest {
 
         NewHomeActivity again = Robolectric.buildActivity(NewHomeActivity.class).setup().get();
         idle();
-        assertEquals(null, examTab(again).getInstance());
+        assertEquals(null, examTab(again).getGuide());
     }
 
     @Test

@@ -900,7 +900,7 @@ public class NewHomeActivity extends BaseFragmentActivity implements DrawerLayou
     public void onBackPressed() {
         // The exam fragment's inner instance gets the first chance to consume Back. Only when it
         // is absent or declines does the drawer close or the exit logic run.
-        if (mFragmentExam == null || ((HomeExamFragment) mFragmentExam).getInstance() == null || !((HomeExamFragment) mFragmentExam).getInstance().handleBack(this)) {
+        if (mFragmentExam == null || ((HomeExamFragment) mFragmentExam).getGuide() == null || !((HomeExamFragment) mFragmentExam).getGuide().handleBack(this)) {
             // The drawer can only be open on the exam and apply tabs, because showFragment locks
             // it closed elsewhere.
             if ((mCurrentFragment instanceof HomeExamFragment || mCurrentFragment instanceof HomeApplyFragment) && mDrawerLayout.isDrawerOpen(Gravity.LEFT)) {// 关闭侧边栏

@@ -117,12 +117,12 @@ public class HomeExamFragment extends BaseFragment implements ViewPager.OnPageCh
     private ShareResultReceiver mShareBroadcastReceive = null;
     private RelativeLayout rl_title;
 
-    public ExamGroupGuide getInstance() {
-        return instance;
+    public ExamGroupGuide getGuide() {
+        return guide;
     }
 
     /*新手引导遮罩*/
-    private ExamGroupGuide instance = null;
+    private ExamGroupGuide guide = null;
     private ExamGroupGuide.ExamGroupHelperBuilder builder = null;
 
     public ExamGroupGuide.ExamGroupHelperBuilder getBuilder() {
@@ -282,7 +282,7 @@ public class HomeExamFragment extends BaseFragment implements ViewPager.OnPageCh
             indicator_kemu_3 = (HomeKemuIndicator) mRootView.findViewById(R.id.indicator_kemu_3);
             indicator_kemu_4 = (HomeKemuIndicator) mRootView.findViewById(R.id.indicator_kemu_4);
             indicator_kemu_5 = (HomeKemuIndicator) mRootView.findViewById(R.id.indicator_kemu_5);
-            mIndicatorParent = (View) mRootView.findViewById(R.id.indicator_parent);
+            mIndicatorParent = mRootView.findViewById(R.id.indicator_parent);
             mIndicators.add((HomeKemuIndicator) mRootView.findViewById(R.id.indicator_kemu_1));
             mIndicators.add((HomeKemuIndicator) mRootView.findViewById(R.id.indicator_kemu_2));
             mIndicators.add((HomeKemuIndicator) mRootView.findViewById(R.id.indicator_kemu_3));
@@ -483,7 +483,7 @@ public class HomeExamFragment extends BaseFragment implements ViewPager.OnPageCh
                     AppPreferences.setHintShown(getActivity(), "hint_home_exercise_5V");
                 } else if (!AppPreferences.isZiGeZheng(mContext)) {
                     // On page 0 or 3 the exercise hint targets the button inside the page shown.
-                    if ((mViewPager.getCurrentItem() == 0 || 3 == mViewPager.getCurrentItem())
+                    if ((mViewPager.getCurrentItem() == POSITION_KEMU_1 || POSITION_KEMU_4 == mViewPager.getCurrentItem())
                             && !AppPreferences.isHintShown(getActivity(), "hint_home_exercise_5V")) {
                         BasePageFragment page = mExamFragments.get(mViewPager.getCurrentItem());
                         if (page == null || page.getView() == null) {
@@ -512,10 +512,10 @@ public class HomeExamFragment extends BaseFragment implements ViewPager.OnPageCh
                 // builder is non-null only if getBuilder was called. The guide is built once;
                 // later passes only re-show it if it is not already showing.
                 if (builder != null) {
-                    if (instance == null) {
-                        instance = HomeExamFragment.this.getBuilder().build();
-                    } else if (!instance.isShowing()) {
-                        instance.show();
+                    if (guide == null) {
+                        guide = HomeExamFragment.this.getBuilder().build();
+                    } else if (!guide.isShowing()) {
+                        guide.show();
                     }
                     HomeDialogManager.clear();
                 }
@@ -624,9 +624,9 @@ public class HomeExamFragment extends BaseFragment implements ViewPager.OnPageCh
                 if (!AppPreferences.isHintShown(getActivity(), "hint_home_exercise_5V")) {
                     int currentItem = mViewPager.getCurrentItem();
                     if (currentItem == POSITION_KEMU_1 || currentItem == POSITION_KEMU_4) {
-                        BasePageFragment first = (BasePageFragment) mExamFragments.get(mViewPager.getCurrentItem());
-                        if (first.getView() != null) {
-                            View view = first.getView().findViewById(R.id.exam_questions_exercise);
+                        BasePageFragment page = mExamFragments.get(mViewPager.getCurrentItem());
+                        if (page.getView() != null) {
+                            View view = page.getView().findViewById(R.id.exam_questions_exercise);
                             if (view != null) {
                                 HomeExamFragment.this.getBuilder().addGuide()
                                         .setTargetView(view)
@@ -638,9 +638,9 @@ public class HomeExamFragment extends BaseFragment implements ViewPager.OnPageCh
                                 AppPreferences.setHintShown(getActivity(), "hint_home_exercise_5V");
                                 // If no guide has been built yet, the hint stays queued in the
                                 // builder until showHeadHint builds it.
-                                if (instance != null) {
-                                    if (!instance.isShowing()) {
-                                        instance.show();
+                                if (guide != null) {
+                                    if (!guide.isShowing()) {
+                                        guide.show();
                                     }
                                 }
                             }
@@ -741,9 +741,9 @@ public class HomeExamFragment extends BaseFragment implements ViewPager.OnPageCh
 
 
     /**
-     * @param b true为白色
+     * @param isWhite true为白色
      */
-    public void changeIndicatorStatus(int position, boolean b) {
+    public void changeIndicatorStatus(int position, boolean isWhite) {
         int userType = AppPreferences.getCarType(getActivity());
 
         if (userType < 4) {
@@ -752,7 +752,7 @@ public class HomeExamFragment extends BaseFragment implements ViewPager.OnPageCh
             for (int i = 0; i < size; i++) {
 
                 if (i != position) {
-                    if (b) {
+                    if (isWhite) {
                         mIndicators.get(i).getmKemuIndicator().setBackgroundColor(Color.WHITE);
                         mIndicators.get(i).getmTitle().setTextColor(getResources().getColor(R.color.green_00c356));
                     } else {
@@ -760,7 +760,7 @@ public class HomeExamFragment extends BaseFragment implements ViewPager.OnPageCh
                         mIndicators.get(i).getmTitle().setTextColor(Color.WHITE);
                     }
                 } else {
-                    if (b) {
+                    if (isWhite) {
                         GradientDrawable background = (GradientDrawable) mIndicators.get(i).getmKemuIndicator().getBackground();
                         background.setColor(getResources().getColor(R.color.base_green));
                         mIndicators.get(i).getmTitle().setTextColor(Color.WHITE);
@@ -773,7 +773,7 @@ public class HomeExamFragment extends BaseFragment implements ViewPager.OnPageCh
 
             }
         } else {
-            if (b) {
+            if (isWhite) {
                 // The title background must be a GradientDrawable, or this cast throws.
                 GradientDrawable background = (GradientDrawable) mTvTitle.getBackground();
                 background.setColor(Color.parseColor("#FFE9E8EA"));

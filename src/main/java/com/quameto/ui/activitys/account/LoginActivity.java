@@ -82,16 +82,16 @@ public class LoginActivity extends SuperBaseActivity implements View.OnClickList
      * runs at once, so mCurFragment always matches what is shown.
      */
     private void replaceFragment(Fragment fragment) {
-        FragmentManager FragmentManager = getSupportFragmentManager();
-        FragmentTransaction FragmentTransaction = FragmentManager.beginTransaction();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (mCurFragment != null) {
-            FragmentTransaction.hide(mCurFragment);
+            transaction.hide(mCurFragment);
         }
 
         if (!fragment.isAdded()) {
-            FragmentTransaction.add(R.id.loginContainer, fragment);
+            transaction.add(R.id.loginContainer, fragment);
         }
-        FragmentTransaction.show(fragment).commitNowAllowingStateLoss();
+        transaction.show(fragment).commitNowAllowingStateLoss();
         mCurFragment = fragment;
     }
 
@@ -215,15 +215,15 @@ public class LoginActivity extends SuperBaseActivity implements View.OnClickList
     };
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
-        switch (arg0) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
             // Request codes 100 and 10099 are handled like the bind request. Any of them returning
             // RESULT_OK completes login; other results are ignored.
             case (BIND_REQUEST_CODE):
             case (100):
             case (10099):
-                if (arg1 == RESULT_OK) {
+                if (resultCode == RESULT_OK) {
                     onLoginSucess();
                 }
                 break;
@@ -260,14 +260,14 @@ public class LoginActivity extends SuperBaseActivity implements View.OnClickList
                 Dialog dialog = new CommonDialog.DialogBuilder(CurrentActivityHolder.get()).setButton("联系客服", -1)
                 .setButtonListener(new CommonDialog.DialogButtonListener() {
                     @Override
-                    public void onButtonClicked(Dialog Dialog, int buttonId) {
-                        Dialog.dismiss();
+                    public void onButtonClicked(Dialog dlg, int buttonId) {
+                        dlg.dismiss();
                         switch (buttonId) {
                             case 0: {
                                 // Button 0 is the service button. It dials only when a service
                                 // phone is present.
                                 if (!TextUtils.isEmpty(result.getServicePhone()))
-                                    UtilsDevice.callPhone(Dialog.getContext(), result.getServicePhone());
+                                    UtilsDevice.callPhone(dlg.getContext(), result.getServicePhone());
                                 break;
                             }
                         }

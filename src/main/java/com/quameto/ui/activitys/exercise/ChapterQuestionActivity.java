@@ -28,7 +28,7 @@ import rx.functions.Action1;
  */
 public class ChapterQuestionActivity extends BaseActivity {
 
-    private List<Chapter> characters = new ArrayList<>();
+    private List<Chapter> chapters = new ArrayList<>();
     private ListView listView;
     private AlertDialog alertDialog;
     private ChapterAdapter adapter;
@@ -54,8 +54,8 @@ public class ChapterQuestionActivity extends BaseActivity {
         // touches views. A pause drops a query that is still running.
         mSubscription = QuestionRepository.getInstance().getChapters(carType, kemuType).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<Chapter>>() {
             @Override
-            public void call(List<Chapter> characters) {
-                ChapterQuestionActivity.this.characters = characters;
+            public void call(List<Chapter> chapters) {
+                ChapterQuestionActivity.this.chapters = chapters;
                 initView();
             }
         });
@@ -79,7 +79,7 @@ public class ChapterQuestionActivity extends BaseActivity {
 
     private void initView() {
         // An empty result only shows a toast and leaves any list already on screen unchanged.
-        if (characters.size() == 0) {
+        if (chapters.size() == 0) {
             UtilsToast.s(R.string.no_data);
         } else {
             // The list view, adapter and click listener are built once, on the first non-empty
@@ -100,7 +100,7 @@ public class ChapterQuestionActivity extends BaseActivity {
 
                 });
             }
-            adapter.setData(characters);
+            adapter.setData(chapters);
         }
     }
 

@@ -65,11 +65,11 @@ public abstract class ExerciseActivity extends QuestionBaseActivity implements A
     public static final int TYPE_JIQIAO = 0x01;
     public static final int TYPE_VIP = 0x02;
 
-    private ExamGroupGuide instance = null;
+    private ExamGroupGuide guide = null;
 
     /**
      * Order is fixed: 0 collect (tv_second), 1 explain (tv_third), 2 settings (tv_fourth), 3 skill
-     * or remove (tv_paichu). getTvUp returns this same array, so these indices are used elsewhere
+     * or remove (tv_paichu). getTvBottom returns this same array, so these indices are used elsewhere
      * too.
      */
     public TextView[] tvBottom = new TextView[4];
@@ -123,7 +123,7 @@ public abstract class ExerciseActivity extends QuestionBaseActivity implements A
         // The guide is shown at most once. The flag is saved right after show().
         if (!AppPreferences.isExerciseGuideShown()) {
             ExamGroupGuide.ExamGroupHelperBuilder builder = new ExamGroupGuide.ExamGroupHelperBuilder(this);
-            instance = builder.init()
+            guide = builder.init()
                     .setImageRes(R.drawable.lianxi_ask)
                     .setShape(ShapeHighlightView.GuideShape.SHAPE_NONE)
                     .setTargetView(getWindow().getDecorView())
@@ -219,13 +219,13 @@ public abstract class ExerciseActivity extends QuestionBaseActivity implements A
         // Guards against an empty list, where there is no current question.
         if (!UtilsString.isEmpty(getQuestions())) {
             if (getCurQuestion().iscollect()) {
-                getTvUp()[0].setSelected(true);
-                getTvUp()[0].setTextColor(getResources().getColor(getRes(R.color.tab_bottom_text_green)));
-                getTvUp()[0].setText(getResources().getString(R.string.exam_cancel_collect));
+                getTvBottom()[0].setSelected(true);
+                getTvBottom()[0].setTextColor(getResources().getColor(getRes(R.color.tab_bottom_text_green)));
+                getTvBottom()[0].setText(getResources().getString(R.string.exam_cancel_collect));
             } else {
-                getTvUp()[0].setTextColor(getResources().getColor(getRes(R.color.tab_bottom_text)));
-                getTvUp()[0].setSelected(false);
-                getTvUp()[0].setText(getResources().getString(R.string.exam_collect));
+                getTvBottom()[0].setTextColor(getResources().getColor(getRes(R.color.tab_bottom_text)));
+                getTvBottom()[0].setSelected(false);
+                getTvBottom()[0].setText(getResources().getString(R.string.exam_collect));
             }
         }
     }
@@ -262,7 +262,7 @@ public abstract class ExerciseActivity extends QuestionBaseActivity implements A
     }
 
     @Override
-    protected void initUpPanel(FrameLayout bottomFrameLayout) {
+    protected void initUpPanel(FrameLayout upPanel) {
         getBtnRight().setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -284,11 +284,11 @@ public abstract class ExerciseActivity extends QuestionBaseActivity implements A
                 lable = "FourChoiceQuestion_showexplan";
             }
             writeToStatistical(lable, false);
-            getTvUp()[1].setTextColor(getResources().getColor(getRes(R.color.tab_bottom_text_green)));
-            getTvUp()[1].setSelected(true);
+            getTvBottom()[1].setTextColor(getResources().getColor(getRes(R.color.tab_bottom_text_green)));
+            getTvBottom()[1].setSelected(true);
         } else {
-            getTvUp()[1].setTextColor(getResources().getColor(getRes(R.color.tab_bottom_text)));
-            getTvUp()[1].setSelected(false);
+            getTvBottom()[1].setTextColor(getResources().getColor(getRes(R.color.tab_bottom_text)));
+            getTvBottom()[1].setSelected(false);
         }
     }
 
@@ -385,7 +385,7 @@ public abstract class ExerciseActivity extends QuestionBaseActivity implements A
     public void onBackPressed() {
         // The guide overlay, when present, gets the back press first. If it consumes the press,
         // the screen stays open.
-        final boolean bHandled = null != instance && instance.handleBackPressed(ExerciseActivity.this);
+        final boolean bHandled = null != guide && guide.handleBackPressed(ExerciseActivity.this);
         if (bHandled) {
             return;
         }
@@ -443,7 +443,7 @@ public abstract class ExerciseActivity extends QuestionBaseActivity implements A
     }
 
 
-    public TextView[] getTvUp() {
+    public TextView[] getTvBottom() {
         return tvBottom;
     }
 

@@ -453,7 +453,7 @@ public abstract class QuestionBaseActivity extends SuperBaseActivity implements 
 
     protected abstract int getExerciseType();
 
-    protected abstract void initUpPanel(FrameLayout bottomFrameLayout);
+    protected abstract void initUpPanel(FrameLayout upPanel);
 
     protected abstract void setUpPanel();
 
