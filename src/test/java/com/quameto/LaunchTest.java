@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app from its launcher activity with the API stand-in on loopback and walks the first
- * run to the home screen (J1, J2, J3, J4), then launches again, printing what each screen shows.
+ * run to the home screen, then launches again, printing what each screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {

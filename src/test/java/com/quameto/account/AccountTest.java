@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20 login, J21 bind phone, J22 password recovery against the stand-in. */
+/** Login, bind phone, password recovery against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23 VIP intro and purchase attempt, J24 VIP area. */
+/** VIP intro and purchase attempt, VIP area. */
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9 apply tab, J10 school list, J11 coach list, with the sort and filter rules. */
+/** Apply tab, school list, coach list, with the sort and filter rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyListTest {
     private ActivityController<NewHomeActivity> controller;

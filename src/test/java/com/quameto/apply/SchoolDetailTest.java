@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 to J17: school and coach detail, training grounds, comments, Q&A, addresses. */
+/** School and coach detail, training grounds, comments, Q&A, addresses. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolDetailTest {
 

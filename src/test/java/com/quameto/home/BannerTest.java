@@ -32,7 +32,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 banners: the side-drawer banner as the reply gives it, and scrolling with the drawer and the tools page. */
+/** Banners: the side-drawer banner as the reply gives it, and scrolling with the drawer and the tools page. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerTest {
 

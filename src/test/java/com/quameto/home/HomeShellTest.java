@@ -50,7 +50,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4 home shell: tabs, drawer, back to exit, red points and badges. */
+/** Home shell: tabs, drawer, back to exit, red points and badges. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeShellTest {
 

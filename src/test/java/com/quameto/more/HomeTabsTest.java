@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28 tools tab, J29 new-car tab, J30 community tab and downloaded videos. */
+/** Tools tab, new-car tab, community tab and downloaded videos. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest extends MoreTestBase {
 

@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J26 self-study exam and J27 exam honour. */
+/** Self-study exam and exam honour. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfExamHonourTest extends MoreTestBase {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25: the settings screen, opened from the drawer's settings row. */
+/** The settings screen, opened from the drawer's settings row. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends MoreTestBase {
 

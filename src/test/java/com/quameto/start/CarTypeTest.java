@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: the car type grid, saving the type, the city step. */
+/** The car type grid, saving the type, the city step. */
 @RunWith(RobolectricTestRunner.class)
 public class CarTypeTest {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5 exam tab with J6 tips and J7 videos, in the home screen. */
+/** Exam tab with tips and videos, in the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamTabTest {
 
@@ -90,7 +90,7 @@ public class ExamTabTest {
         assertEquals(5, pager.getAdapter().getCount());
         assertEquals(View.VISIBLE, home.findViewById(R.id.indicator_parent).getVisibility());
 
-        // J6: the kemu 1 tip
+        // The kemu 1 tip
         View one = page(pager, 0).getView();
         awaitText(one, R.id.basepage_tip_tip_tv, "科目一共有4个章节，建议先做章节练习");
 
@@ -102,7 +102,7 @@ public class ExamTabTest {
         assertTrue(((HomeKemuIndicator) home.findViewById(R.id.indicator_kemu_2)).isSelected());
         assertFalse(((HomeKemuIndicator) home.findViewById(R.id.indicator_kemu_1)).isSelected());
 
-        // J7: four of the five kemu 2 videos, with "more"
+        // Four of the five kemu 2 videos, with "more"
         final View two = page(pager, 1).getView();
         final RecyclerView videos = (RecyclerView) ((VideoListView) two.findViewById(R.id.videoList)).getChildAt(0);
         TestSupport.await(new Callable<Boolean>() {

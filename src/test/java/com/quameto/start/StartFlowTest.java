@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 splash and J2 first run, from the launcher. */
+/** Splash and first run, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
 
