@@ -898,7 +898,7 @@ public class NewHomeActivity extends BaseFragmentActivity implements DrawerLayou
 
     @Override
     public void onBackPressed() {
-        // The exam fragment's inner instance gets the first chance to consume Back. Only when it
+        // The exam fragment's guide gets the first chance to consume Back. Only when it
         // is absent or declines does the drawer close or the exit logic run.
         if (mFragmentExam == null || ((HomeExamFragment) mFragmentExam).getGuide() == null || !((HomeExamFragment) mFragmentExam).getGuide().handleBack(this)) {
             // The drawer can only be open on the exam and apply tabs, because showFragment locks
